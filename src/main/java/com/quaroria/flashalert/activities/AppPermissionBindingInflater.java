@@ -1,0 +1,28 @@
+package com.quaroria.flashalert.activities;
+
+import android.view.LayoutInflater;
+
+import app.databinding.AppPermissionBinding;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * A single shared function object handed to BaseActivity to inflate this screen's view binding.
+ */
+final class AppPermissionBindingInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, AppPermissionBinding> {
+    public static final AppPermissionBindingInflater INSTANCE = new AppPermissionBindingInflater();
+
+    AppPermissionBindingInflater() {
+        // Arity 1 plus the name and signature describe the referenced inflate function. These feed
+        // the reference's equality and toString, not invoke.
+        super(1, AppPermissionBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/quaroria/flashalert/databinding/ActivityAppPermissionBinding;", 0);
+    }
+
+    @Override
+    public final AppPermissionBinding invoke(LayoutInflater layoutInflater) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "p0");
+        return AppPermissionBinding.inflate(layoutInflater);
+    }
+}

@@ -1,0 +1,31 @@
+package com.quaroria.flashalert.activities
+
+import androidx.core.content.ContextCompat
+import com.quaroria.flashalert.R
+import kotlin.jvm.internal.Ref
+
+/** Switches between the two flash states until the blink count is reached, then resets the button styles. */
+class BlinkTask(private val count: Ref.IntRef, private val activity: FlashOnActivity, private val flag: Ref.BooleanRef) : Runnable {
+    override fun run() {
+        // Each on/off pair takes two runs, so a duration of 3 gives 6 toggles, or 3 blinks.
+        if (count.element < FlashOnActivity.getOnDuration(activity) * 2) {
+            if (flag.element) {
+                FlashOnActivity.turnOffFlash(activity)
+            } else {
+                FlashOnActivity.turnOnFlash(activity)
+            }
+            flag.element = !flag.element
+            ++count.element
+            // After the toggle, a true flag means the flash was just turned on, so it waits the
+            // start time before turning off.
+            FlashOnActivity.getHandler(activity)
+                .postDelayed(this, if (flag.element) FlashOnActivity.getStartTime(activity) else FlashOnActivity.getEndTime(activity))
+        } else {
+            // Not reposting here ends the loop, and the buttons return to their idle look.
+            activity.binding.layoutContent.btnStop.background = ContextCompat.getDrawable(activity, R.drawable.drawable_bg_for_stop_button)
+            activity.binding.layoutContent.btnStop.setTextColor(ContextCompat.getColor(activity, R.color.white_50))
+            activity.binding.layoutContent.btnStart.background = ContextCompat.getDrawable(activity, R.drawable.drawable_bg_for_yes_button)
+            activity.binding.layoutContent.btnStart.setTextColor(ContextCompat.getColor(activity, R.color.black))
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.quaroria.flashalert.activities;
+
+import android.view.LayoutInflater;
+
+import app.databinding.ActivityLedScreenBinding;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+/**
+ * Kotlin Function1 that inflates the LED screen binding. It is passed to BaseActivity in
+ * LEDScreenActivity's constructor.
+ */
+final class LedScreenInflater extends
+        FunctionReferenceImpl implements Function1<LayoutInflater, ActivityLedScreenBinding> {
+    /**
+     * The reference holds no state, so one shared instance serves every activity.
+     */
+    public static final LedScreenInflater INSTANCE = new LedScreenInflater();
+
+    LedScreenInflater() {
+        super(1, ActivityLedScreenBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/quaroria/flashalert/databinding/ActivityLedScreenBinding;", 0);
+    }
+
+    @Override
+    public final ActivityLedScreenBinding invoke(LayoutInflater layoutInflater) {
+        return ActivityLedScreenBinding.inflate(layoutInflater);
+    }
+}

@@ -1,0 +1,281 @@
+package com.quaroria.flashalert.tickerfortime.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.ViewTreeObserver;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.m_2;
+
+import adapter.TimeAdapter;
+
+import com.common.module.view.CustomRecyclerView;
+import com.quaroria.flashalert.R;
+import com.quaroria.flashalert.tickerfortime.adapter.ZoomCenterItemLayoutManager;
+
+import app.databinding.TickerTimeBinding;
+
+import j4.e_2;
+
+import java.util.List;
+
+import m4.g_2;
+
+import s3.h_2;
+import s3.i_2;
+
+import t3.l_2;
+
+/**
+ * Three-column time picker for hours 1-12, minutes 0-59 and an AM/PM column of two entries.
+ */
+public final class TickerTime extends ConstraintLayout {
+  private final TickerTimeBinding binding;
+  private final h_2 hoursAdapter$delegate;
+  private final h_2 minutesAdapter$delegate;
+  private final h_2 amPmAdapter$delegate;
+  private String selectedHour;
+  private String selectedMinute;
+  private String selectedSecond;
+  private final AttributeSet attrs;
+  private final int defStyleAttr;
+
+  public TickerTime(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  public TickerTime(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+
+    this.attrs = attrs;
+    this.defStyleAttr = defStyleAttr;
+
+    TickerTimeBinding inflate = TickerTimeBinding.inflate(LayoutInflater.from(context), this, true);
+    this.binding = inflate;
+    this.hoursAdapter$delegate = i_2.a(HoursAdapterFactory.INSTANCE);
+    this.minutesAdapter$delegate = i_2.a(MinutesAdapterFactory.INSTANCE);
+    this.amPmAdapter$delegate = i_2.a(AmPmAdapterFactory.INSTANCE);
+    this.selectedHour = "";
+    this.selectedMinute = "";
+    this.selectedSecond = "";
+    this.setupPickers();
+  }
+
+  /**
+   * Static accessor used by the global-layout listener to reach the binding.
+   */
+  public static final TickerTimeBinding access$getBinding$p(TickerTime $this) {
+    return $this.binding;
+  }
+
+  private final TimeAdapter getHoursAdapter() {
+    return (TimeAdapter) this.hoursAdapter$delegate.getValue();
+  }
+
+  private final TimeAdapter getMinutesAdapter() {
+    return (TimeAdapter) this.minutesAdapter$delegate.getValue();
+  }
+
+  private final TimeAdapter getAmPmAdapter() {
+    return (TimeAdapter) this.amPmAdapter$delegate.getValue();
+  }
+
+  /**
+   * Static bridge used by SnapScrollListener to record the value that settled.
+   */
+  public static final void updateSelection(TickerTime $this, boolean isHour, boolean isMinute, boolean isAmPm, String value, int colorRes) {
+    $this.storeSelection(isHour, isMinute, isAmPm, value, colorRes);
+  }
+
+  private final void setupPickers() {
+    // List positions follow from these ranges: hour h sits at position h-1, and minute m sits at
+    // position m.
+    List hours = l_2.K((Iterable) (new e_2(1, 12)));
+    List minutes = l_2.K((Iterable) (new e_2(0, 59)));
+    List amPm = l_2.h(new Integer[]{0, 1});
+    CustomRecyclerView pickerView = this.binding.rvHours;
+    this.setupPicker((RecyclerView) pickerView, this.getHoursAdapter(), (List) hours, true, false, false);
+    pickerView = this.binding.rvMinutes;
+    this.setupPicker((RecyclerView) pickerView, this.getMinutesAdapter(), (List) minutes, false, true, false);
+    pickerView = this.binding.rvAmPm;
+    this.setupPicker((RecyclerView) pickerView, this.getAmPmAdapter(), (List) amPm, false, false, true);
+    // Applied once, after the root view has been laid out.
+    this.applyPadding();
+  }
+
+  private final void setupPicker(RecyclerView recyclerView, TimeAdapter adapter, List<Integer> values, boolean isHour, boolean isMinute, boolean isAmPm) {
+    Context context = recyclerView.getContext();
+    // The scroll listener is added before the scheduled scroll so that scroll also reports a
+    // selection.
+    recyclerView.setLayoutManager(new ZoomCenterItemLayoutManager(context));
+    recyclerView.setAdapter(adapter);
+    m_2 snapHelper = new m_2();
+    snapHelper.attachToRecyclerView(recyclerView);
+    recyclerView.addOnScrollListener(new SnapScrollListener(isHour, isMinute, snapHelper, recyclerView, this, values, isAmPm));
+    adapter.setItems(values);
+    this.scheduleScrollToSelected(recyclerView, isHour, isMinute, isAmPm);
+  }
+
+  // Scrolls to the stored value, or nudges the list so the snap listener picks a value.
+  private final void scheduleScrollToSelected(RecyclerView rv, boolean isHour, boolean isMinute, boolean isAmPm) {
+    // When no stored value parses, a 20px nudge starts a scroll. When it settles,
+    // SnapScrollListener stores whatever value is centered.
+    Object action;
+    if (isHour) {
+      Number number = g_2.f(this.selectedHour);
+      if (number != null) {
+        final int hour = number.intValue();
+        action = new Runnable() {
+          public final void run() {
+            TickerTime.scrollToHour(rv, hour);
+          }
+        };
+      } else {
+
+        action = new Runnable() {
+          public final void run() {
+            TickerTime.nudgeHour(rv);
+          }
+        };
+      }
+    } else if (isMinute) {
+      Number minute = g_2.f(this.selectedMinute);
+      if (minute != null) {
+        final int minuteValue = minute.intValue();
+        action = new Runnable() {
+          public final void run() {
+            TickerTime.scrollToMinute(rv, minuteValue);
+          }
+        };
+      } else {
+
+        action = new Runnable() {
+          public final void run() {
+            TickerTime.nudgeMinute(rv);
+          }
+        };
+      }
+    } else {
+      if (!isAmPm) {
+        return;
+      }
+
+      Number amPm = g_2.f(this.selectedSecond);
+      if (amPm != null) {
+        final int amPmValue = amPm.intValue();
+        action = new Runnable() {
+          public final void run() {
+            TickerTime.scrollToAmPm(rv, amPmValue);
+          }
+        };
+      } else {
+
+        action = new Runnable() {
+          public final void run() {
+            TickerTime.nudgeAmPm(rv);
+          }
+        };
+      }
+    }
+
+    // The 500 ms delay lets the list and its padding lay out before the scroll.
+    rv.postDelayed((Runnable) action, 500L);
+  }
+
+  private static final void scrollToHour(RecyclerView $recyclerView, int $hour) {
+    $recyclerView.smoothScrollToPosition($hour - 1);
+  }
+
+  private static final void nudgeHour(RecyclerView $recyclerView) {
+    $recyclerView.smoothScrollBy(0, 20);
+  }
+
+  private static final void scrollToMinute(RecyclerView $recyclerView, int $minute) {
+    $recyclerView.smoothScrollToPosition($minute);
+  }
+
+  private static final void nudgeMinute(RecyclerView $recyclerView) {
+    $recyclerView.smoothScrollBy(0, 20);
+  }
+
+  private static final void scrollToAmPm(RecyclerView $recyclerView, int $pos) {
+    $recyclerView.smoothScrollToPosition($pos);
+  }
+
+  private static final void nudgeAmPm(RecyclerView $recyclerView) {
+    $recyclerView.smoothScrollBy(0, 20);
+  }
+
+  // Pads the pickers so the first and last items can reach the middle of the view.
+  private final void applyPadding() {
+    this.binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+      @Override
+      public void onGlobalLayout() {
+        int height = access$getBinding$p(TickerTime.this).getRoot().getHeight();
+        // Integer division happens first: height 1003 gives 200*2 = 400px top and bottom.
+        int paddingPx = height / 5 * 2;
+        access$getBinding$p(TickerTime.this).rvHours.setPadding(0, paddingPx, 0, paddingPx);
+        access$getBinding$p(TickerTime.this).rvMinutes.setPadding(0, paddingPx, 0, paddingPx);
+        access$getBinding$p(TickerTime.this).rvAmPm.setPadding(0, paddingPx, 0, paddingPx);
+        // The listener removes itself, so later size changes keep the first padding.
+        access$getBinding$p(TickerTime.this).getRoot().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+      }
+    });
+  }
+
+  // Only values reported once scrolling has settled (cream highlight) are kept.
+  private final void storeSelection(boolean isHour, boolean isMinute, boolean isAmPm, String value, int colorRes) {
+    // Gray reports during scrolling are ignored, so a value passing by mid-fling is never stored.
+    if (colorRes == R.color.cream) {
+      if (isHour) {
+        this.selectedHour = value;
+      } else if (isMinute) {
+        this.selectedMinute = value;
+      } else if (isAmPm) {
+        // This AM/PM field holds the snapped item's displayed text, or "1"/"0" from setTime.
+        this.selectedSecond = value;
+      }
+    }
+  }
+
+  /**
+   * The three getters start empty until a value settles or setTime is called.
+   */
+  public final String getCurrentlySelectedHour() {
+    return this.selectedHour;
+  }
+
+  public final String getCurrentlySelectedMinute() {
+    return this.selectedMinute;
+  }
+
+  public final String getCurrentlySelectedSecond() {
+    return this.selectedSecond;
+  }
+
+  public final void setTime(String hour, String minute, boolean isPM) {
+    if (hour.equals("12") && !isPM) {
+      this.selectedHour = "12";
+    } else {
+      this.selectedHour = hour;
+    }
+
+    this.selectedMinute = minute;
+    // AM stores "1" and PM stores "0". That value is also the scroll position in the AM/PM list.
+    if (!isPM) {
+      this.selectedSecond = "1";
+    } else {
+      this.selectedSecond = "0";
+    }
+
+    // Each column scrolls independently, after the same 500 ms delay.
+    CustomRecyclerView pickerView = this.binding.rvHours;
+    this.scheduleScrollToSelected((RecyclerView) pickerView, true, false, false);
+    pickerView = this.binding.rvMinutes;
+    this.scheduleScrollToSelected((RecyclerView) pickerView, false, true, false);
+    pickerView = this.binding.rvAmPm;
+    this.scheduleScrollToSelected((RecyclerView) pickerView, false, false, true);
+  }
+}

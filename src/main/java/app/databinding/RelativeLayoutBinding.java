@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 import android.widget.RelativeLayout;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class RelativeLayoutBinding implements ViewBinding {
   private final RelativeLayout rootView;

@@ -19,7 +19,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import app.utils.Logger
+import logging.Logger
 import com.common.module.storage.AppPref
 import com.google.firebase.messaging.FirebaseMessaging
 import com.quaroria.flashalert.activities.SplashActivity
@@ -222,3 +222,31 @@ import com.module.R
 
         return false
     }
+
+/** The form callers use: AppUtils.x(context, …) runs the extension above on that context. */
+object AppUtils {
+    @JvmStatic
+    fun createSplashIntent(context: Context): Intent = context.createSplashIntent()
+
+    @JvmStatic
+    fun hideKeyboard(activity: Activity, view: View?) = activity.hideKeyboard(view)
+
+    @JvmStatic
+    fun showKeyboard(activity: Activity, editText: View?) = activity.showKeyboard(editText)
+
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean = context.isNetworkAvailable()
+
+    @JvmStatic
+    fun openPlayStore(context: Context) = context.openPlayStore()
+
+    @JvmStatic
+    fun shareApp(context: Context, shareText: String) = context.shareApp(shareText)
+
+    @JvmStatic
+    fun isInstalledFromStore(context: Context): Boolean = context.isInstalledFromStore()
+
+    @JvmStatic
+    fun showScheduledNotification(context: Context, channelId: String, notificationId: Int, title: String, message: String, intent: Intent) =
+        context.showScheduledNotification(channelId, notificationId, title, message, intent)
+}

@@ -15,8 +15,8 @@ import app.databinding.DialogForTimePickerBinding
 import app.databinding.DialogInternetConnectionBinding
 import app.databinding.InfoDialogBinding
 import app.databinding.NotificationPermissionDialogBinding
-import app.interfaces.CompletionListener2
-import app.interfaces.NotificationPermissionListener
+import interfaces.CompletionListener2
+import interfaces.NotificationPermissionListener
 import com.common.module.storage.AppPref
 import com.common.module.utils.SCREEN_WIDTH
 import com.module.R
@@ -236,3 +236,23 @@ import com.module.R
         // a callback.
         dialog.show()
     }
+
+/** The form callers use: DialogUtils.x(context, …) runs the extension above on that context. */
+object DialogUtils {
+    @JvmStatic
+    fun showSimpleDialog(context: Context) = context.showSimpleDialog()
+
+    @JvmStatic
+    fun showDialogForCheckUpdate(context: Context) = context.showDialogForCheckUpdate()
+
+    @JvmStatic
+    fun showConfirmDialog(context: Context) = context.showConfirmDialog()
+
+    @JvmStatic
+    fun showNotificationPermissionDialog(activity: Activity, listener: NotificationPermissionListener, title: String) =
+        activity.showNotificationPermissionDialog(listener, title)
+
+    @JvmStatic
+    fun showTimePickerDialog(context: Context, timeListener: CompletionListener2, hour: String, minute: String, isCustomDisplay: Boolean, title: String) =
+        context.showTimePickerDialog(timeListener, hour, minute, isCustomDisplay, title)
+}

@@ -19,7 +19,7 @@ import java.util.Random;
 
 import app.ui.dialog.ActivityResultCodes;
 
-public final class BaseApplication extends o0.b_2 implements LifecycleEventObserver {
+public final class BaseApplication extends androidx.multidex.MultiDexApplication implements LifecycleEventObserver {
     public static final Companion Companion = new Companion(null);
     private static boolean firstLaunch = true;
 
@@ -67,13 +67,13 @@ public final class BaseApplication extends o0.b_2 implements LifecycleEventObser
         super.onCreate();
         // Stored first so later setup and any caller of getInstance can reach the application.
         Companion.setInstance(this);
-        o0.a_2.l(this);
+        androidx.multidex.MultiDex.install(this);
         AppPref.Companion.initialize(this);
         CommonUtilsKt.setBaseWindowDimensions(this);
 
         // Registered on the process lifecycle so onStateChanged sees app-wide foreground and
         // background changes.
-        ProcessLifecycleOwner.Companion.get().getLifecycle().addObserver(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         MobileAds.initialize(this, status -> onAdsInitialized(status));
     }
 

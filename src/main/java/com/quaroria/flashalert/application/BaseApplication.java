@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.Configuration;
 
 import com.common.module.storage.AppPref;
 import com.common.module.utils.CommonUtilsKt;
@@ -19,7 +20,7 @@ import java.util.Random;
 
 import app.ui.dialog.ActivityResultCodes;
 
-public final class BaseApplication extends androidx.multidex.MultiDexApplication implements LifecycleEventObserver {
+public final class BaseApplication extends androidx.multidex.MultiDexApplication implements LifecycleEventObserver, Configuration.Provider {
     public static final Companion Companion = new Companion(null);
     private static boolean firstLaunch = true;
 
@@ -46,6 +47,12 @@ public final class BaseApplication extends androidx.multidex.MultiDexApplication
 
     private static final void onAdsInitialized(InitializationStatus it) {
 
+    }
+
+    /** WorkManager starts on demand with this configuration. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public int generateNotificationId() {

@@ -1,7 +1,8 @@
 package com.quaroria.flashalert.start
 
-import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import com.quaroria.flashalert.R
 import org.robolectric.RuntimeEnvironment
 import com.quaroria.flashalert.activities.MainActivity
 import com.quaroria.flashalert.application.BaseApplication
@@ -9,9 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LauncherTest {
@@ -22,12 +21,12 @@ class LauncherTest {
         val main = StartApp.launch(app)
 
         assertEquals(MainActivity::class.java, main.javaClass)
-        val binding = main.binding
-        for (item in listOf(binding.ivFlashOnCall, binding.ivFlashOnNotification, binding.ivFlashOnSMS, binding.ivFlashLight, binding.ivFlashSettings, binding.swFlashService)) {
-            assertTrue(item.isShown)
+        for (id in listOf(R.id.ivFlashOnCall, R.id.ivFlashOnNotification, R.id.ivFlashOnSMS, R.id.ivFlashLight, R.id.ivFlashSettings, R.id.swFlashService)) {
+            assertTrue(main.findViewById<View>(id).isShown)
         }
-        for (text in listOf(binding.tvFlashOnCallText, binding.tvFlashOnNotificationText, binding.tvFlashOnSMSText, binding.tvFlashLightText, binding.tvSettingsText)) {
-            assertTrue(text.visibility == View.VISIBLE && text.text.isNotBlank())
+        for (id in listOf(R.id.tvFlashOnCallText, R.id.tvFlashOnNotificationText, R.id.tvFlashOnSMSText, R.id.tvFlashLightText, R.id.tvSettingsText)) {
+            val text = main.findViewById<TextView>(id)
+            assertTrue(text.isShown && text.text.isNotBlank())
         }
     }
 }

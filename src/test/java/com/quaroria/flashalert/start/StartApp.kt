@@ -47,7 +47,7 @@ class StartApp {
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
                 activity = Robolectric.buildActivity(type, intent).setup().get()
                 shadowOf(Looper.getMainLooper()).idle()
-                intent = shadowOf(activity).nextStartedActivity
+                intent = shadowOf(activity).nextStartedActivity?.takeIf { it.component?.packageName == context.packageName }
             }
             return activity!!
         }

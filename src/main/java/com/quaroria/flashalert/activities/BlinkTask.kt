@@ -8,24 +8,24 @@ import kotlin.jvm.internal.Ref
 class BlinkTask(private val count: Ref.IntRef, private val activity: FlashOnActivity, private val flag: Ref.BooleanRef) : Runnable {
     override fun run() {
         // Each on/off pair takes two runs, so a duration of 3 gives 6 toggles, or 3 blinks.
-        if (count.element < FlashOnActivity.getOnDuration(activity) * 2) {
+        if (count.element < activity.flashTimeForCall * 2) {
             if (flag.element) {
-                FlashOnActivity.turnOffFlash(activity)
+                activity.turnOffTorch()
             } else {
-                FlashOnActivity.turnOnFlash(activity)
+                activity.turnOnTorch()
             }
             flag.element = !flag.element
             ++count.element
             // After the toggle, a true flag means the flash was just turned on, so it waits the
             // start time before turning off.
-            FlashOnActivity.getHandler(activity)
-                .postDelayed(this, if (flag.element) FlashOnActivity.getStartTime(activity) else FlashOnActivity.getEndTime(activity))
+            activity.handler
+                .postDelayed(this, if (flag.element) activity.startTime else activity.endTime)
         } else {
             // Not reposting here ends the loop, and the buttons return to their idle look.
-            activity.binding.layoutContent.btnStop.background = ContextCompat.getDrawable(activity, R.drawable.drawable_bg_for_stop_button)
-            activity.binding.layoutContent.btnStop.setTextColor(ContextCompat.getColor(activity, R.color.white_50))
-            activity.binding.layoutContent.btnStart.background = ContextCompat.getDrawable(activity, R.drawable.drawable_bg_for_yes_button)
-            activity.binding.layoutContent.btnStart.setTextColor(ContextCompat.getColor(activity, R.color.black))
+            activity.binding.includedFlashOnCall.btnStop.background = ContextCompat.getDrawable(activity, R.drawable.drawable_bg_for_stop_button)
+            activity.binding.includedFlashOnCall.btnStop.setTextColor(ContextCompat.getColor(activity, R.color.white_50))
+            activity.binding.includedFlashOnCall.btnTest.background = ContextCompat.getDrawable(activity, R.drawable.drawable_bg_for_yes_button)
+            activity.binding.includedFlashOnCall.btnTest.setTextColor(ContextCompat.getColor(activity, R.color.black))
         }
     }
 }

@@ -14,8 +14,8 @@ internal class LoadSelectedAppsCount(private val activity: FlashOnActivity) : su
         // Views may only be touched on the main thread.
         withContext(Dispatchers.Main) {
             // Each stored row lowers the count, e.g. 40 apps and 5 rows show "35".
-            val text = "${FlashOnActivity.getAppCount(activity) - tableDataSize} ${activity.getString(R.string.apps_selected)}"
-            activity.binding.layoutContent.tvSelectedApps.text = text
+            val text = "${activity.appCount - tableDataSize} ${activity.getString(R.string.apps_selected)}"
+            activity.binding.includedFlashOnCall.tvSelectedAppText.text = text
         }
     }
 }

@@ -7,8 +7,8 @@ internal class SelectedAppTextUpdate(private val tableDataSize: Int, private val
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Zero rows give the same result as the subtraction, e.g. 12 apps and 3 rows show 9.
-        val selectedCount: Int = if (tableDataSize == 0) FlashOnActivity.getAppCount(activity) else FlashOnActivity.getAppCount(activity) - tableDataSize
+        val selectedCount: Int = if (tableDataSize == 0) activity.appCount else activity.appCount - tableDataSize
         val text = "$selectedCount ${activity.getString(R.string.apps_selected)}"
-        activity.binding.layoutContent.tvSelectedApps.text = text
+        activity.binding.includedFlashOnCall.tvSelectedAppText.text = text
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quaroria.flashalert.R;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class SetTimeItemBinding implements ViewBinding {
   private final TextView rootView;

@@ -25,7 +25,7 @@ class SettingsScreenActivity : BaseActivity<ActivitySettingsScreenBinding>(Activ
      * The result is saved as "hour:minute amPm". Both pickers later split it on the space and the
      * colon, so the format must stay the same.
      */
-    override fun onTimeSelected(hour: String, minute: String, amPm: String, title: String) {
+    override fun onTimeSet(hour: String, minute: String, amPm: String, title: String) {
         var timeString = ""
         var actualHr = hour.toInt()
         // Hours below 10 get the R.string._0 prefix, so 7 is shown as that prefix plus "7".

@@ -2,14 +2,14 @@ package com.quaroria.flashalert.tickerfortime.ui;
 
 import adapter.TimeAdapter;
 
-import e4.a_2;
+import kotlin.jvm.functions.Function0;
 
-import f4.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the adapter for the AM/PM column, built with the flag true.
  */
-final class AmPmAdapterFactory extends l_2<TimeAdapter> implements a_2<TimeAdapter> {
+final class AmPmAdapterFactory extends Lambda<TimeAdapter> implements Function0<TimeAdapter> {
    public static final AmPmAdapterFactory INSTANCE = new AmPmAdapterFactory();
 
    AmPmAdapterFactory() {
@@ -17,7 +17,7 @@ final class AmPmAdapterFactory extends l_2<TimeAdapter> implements a_2<TimeAdapt
    }
 
    @Override
-   public final TimeAdapter a() {
+   public final TimeAdapter invoke() {
       return new TimeAdapter(true);
    }
 }

@@ -2,14 +2,14 @@ package com.quaroria.flashalert.tickerfortime.ui;
 
 import adapter.TimeAdapter;
 
-import e4.a_2;
+import kotlin.jvm.functions.Function0;
 
-import f4.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the hours adapter, built with the AM/PM flag false.
  */
-final class HoursAdapterFactory extends l_2<TimeAdapter> implements a_2<TimeAdapter> {
+final class HoursAdapterFactory extends Lambda<TimeAdapter> implements Function0<TimeAdapter> {
    public static final HoursAdapterFactory INSTANCE = new HoursAdapterFactory();
 
    HoursAdapterFactory() {
@@ -17,7 +17,7 @@ final class HoursAdapterFactory extends l_2<TimeAdapter> implements a_2<TimeAdap
    }
 
    @Override
-   public final TimeAdapter a() {
+   public final TimeAdapter invoke() {
       return new TimeAdapter(false);
    }
 }

@@ -2,14 +2,14 @@ package com.quaroria.flashalert.tickerfortime.ui;
 
 import adapter.TimeAdapter;
 
-import e4.a_2;
+import kotlin.jvm.functions.Function0;
 
-import f4.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the minutes adapter, built with the AM/PM flag false.
  */
-final class MinutesAdapterFactory extends l_2<TimeAdapter> implements a_2<TimeAdapter> {
+final class MinutesAdapterFactory extends Lambda<TimeAdapter> implements Function0<TimeAdapter> {
    public static final MinutesAdapterFactory INSTANCE = new MinutesAdapterFactory();
 
    MinutesAdapterFactory() {
@@ -17,7 +17,7 @@ final class MinutesAdapterFactory extends l_2<TimeAdapter> implements a_2<TimeAd
    }
 
    @Override
-   public final TimeAdapter a() {
+   public final TimeAdapter invoke() {
       return new TimeAdapter(false);
    }
 }

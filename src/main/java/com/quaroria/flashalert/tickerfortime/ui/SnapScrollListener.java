@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import adapter.TimeAdapter;
 
@@ -19,13 +19,13 @@ import java.util.List;
 public final class SnapScrollListener extends RecyclerView.OnScrollListener {
    final boolean isHour;
    final boolean isMinute;
-   final m_2 snapHelper;
+   final LinearSnapHelper snapHelper;
    final RecyclerView recyclerView;
    final TickerTime tickerTime;
    final List<Integer> values;
    final boolean isAmPm;
 
-   SnapScrollListener(boolean isHour, boolean isMinute, m_2 snapHelper, RecyclerView recyclerView, TickerTime tickerTime, List<Integer> values, boolean isAmPm) {
+   SnapScrollListener(boolean isHour, boolean isMinute, LinearSnapHelper snapHelper, RecyclerView recyclerView, TickerTime tickerTime, List<Integer> values, boolean isAmPm) {
       super();
       this.isHour = isHour;
       this.isMinute = isMinute;

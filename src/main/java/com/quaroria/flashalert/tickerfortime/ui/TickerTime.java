@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import adapter.TimeAdapter;
 
@@ -17,25 +17,25 @@ import com.quaroria.flashalert.tickerfortime.adapter.ZoomCenterItemLayoutManager
 
 import app.databinding.TickerTimeBinding;
 
-import j4.e_2;
+import kotlin.ranges.IntRange;
 
 import java.util.List;
 
-import m4.g_2;
+import kotlin.text.StringsKt;
 
-import s3.h_2;
-import s3.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import t3.l_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Three-column time picker for hours 1-12, minutes 0-59 and an AM/PM column of two entries.
  */
 public final class TickerTime extends ConstraintLayout {
   private final TickerTimeBinding binding;
-  private final h_2 hoursAdapter$delegate;
-  private final h_2 minutesAdapter$delegate;
-  private final h_2 amPmAdapter$delegate;
+  private final Lazy hoursAdapter$delegate;
+  private final Lazy minutesAdapter$delegate;
+  private final Lazy amPmAdapter$delegate;
   private String selectedHour;
   private String selectedMinute;
   private String selectedSecond;
@@ -54,9 +54,9 @@ public final class TickerTime extends ConstraintLayout {
 
     TickerTimeBinding inflate = TickerTimeBinding.inflate(LayoutInflater.from(context), this, true);
     this.binding = inflate;
-    this.hoursAdapter$delegate = i_2.a(HoursAdapterFactory.INSTANCE);
-    this.minutesAdapter$delegate = i_2.a(MinutesAdapterFactory.INSTANCE);
-    this.amPmAdapter$delegate = i_2.a(AmPmAdapterFactory.INSTANCE);
+    this.hoursAdapter$delegate = LazyKt.lazy(HoursAdapterFactory.INSTANCE);
+    this.minutesAdapter$delegate = LazyKt.lazy(MinutesAdapterFactory.INSTANCE);
+    this.amPmAdapter$delegate = LazyKt.lazy(AmPmAdapterFactory.INSTANCE);
     this.selectedHour = "";
     this.selectedMinute = "";
     this.selectedSecond = "";
@@ -92,9 +92,9 @@ public final class TickerTime extends ConstraintLayout {
   private final void setupPickers() {
     // List positions follow from these ranges: hour h sits at position h-1, and minute m sits at
     // position m.
-    List hours = l_2.K((Iterable) (new e_2(1, 12)));
-    List minutes = l_2.K((Iterable) (new e_2(0, 59)));
-    List amPm = l_2.h(new Integer[]{0, 1});
+    List hours = CollectionsKt.toList((Iterable) (new IntRange(1, 12)));
+    List minutes = CollectionsKt.toList((Iterable) (new IntRange(0, 59)));
+    List amPm = CollectionsKt.listOf(new Integer[]{0, 1});
     CustomRecyclerView pickerView = this.binding.rvHours;
     this.setupPicker((RecyclerView) pickerView, this.getHoursAdapter(), (List) hours, true, false, false);
     pickerView = this.binding.rvMinutes;
@@ -111,7 +111,7 @@ public final class TickerTime extends ConstraintLayout {
     // selection.
     recyclerView.setLayoutManager(new ZoomCenterItemLayoutManager(context));
     recyclerView.setAdapter(adapter);
-    m_2 snapHelper = new m_2();
+    LinearSnapHelper snapHelper = new LinearSnapHelper();
     snapHelper.attachToRecyclerView(recyclerView);
     recyclerView.addOnScrollListener(new SnapScrollListener(isHour, isMinute, snapHelper, recyclerView, this, values, isAmPm));
     adapter.setItems(values);
@@ -124,7 +124,7 @@ public final class TickerTime extends ConstraintLayout {
     // SnapScrollListener stores whatever value is centered.
     Object action;
     if (isHour) {
-      Number number = g_2.f(this.selectedHour);
+      Number number = StringsKt.toIntOrNull(this.selectedHour);
       if (number != null) {
         final int hour = number.intValue();
         action = new Runnable() {
@@ -141,7 +141,7 @@ public final class TickerTime extends ConstraintLayout {
         };
       }
     } else if (isMinute) {
-      Number minute = g_2.f(this.selectedMinute);
+      Number minute = StringsKt.toIntOrNull(this.selectedMinute);
       if (minute != null) {
         final int minuteValue = minute.intValue();
         action = new Runnable() {
@@ -162,7 +162,7 @@ public final class TickerTime extends ConstraintLayout {
         return;
       }
 
-      Number amPm = g_2.f(this.selectedSecond);
+      Number amPm = StringsKt.toIntOrNull(this.selectedSecond);
       if (amPm != null) {
         final int amPmValue = amPm.intValue();
         action = new Runnable() {

@@ -15,7 +15,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
-import callbacks.ActivityCallback
+import interfaces.ActivityCallback
 import callbacks.CompletionListener
 import com.quaroria.flashalert.R
 import com.quaroria.flashalert.databinding.ActivityFlashApplicationScreenBinding

@@ -29,7 +29,7 @@ public final class ActivityMainBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ConstraintLayout clMain;
+  public final ConstraintLayout mainLayout;
 
   @NonNull
   public final ConstraintLayout constraintLayout3;
@@ -53,7 +53,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public final AppCompatImageView ivBackgroundLight;
 
   @NonNull
-  public final AppCompatImageView ivBgFlash;
+  public final AppCompatImageView flashLightGroup;
 
   @NonNull
   public final AppCompatImageView ivCallIon;
@@ -68,31 +68,31 @@ public final class ActivityMainBinding implements ViewBinding {
   public final AppCompatImageView ivFlashLightIcon;
 
   @NonNull
-  public final AppCompatImageView ivFlashOnCall;
+  public final AppCompatImageView flashOnCallIcon;
 
   @NonNull
-  public final AppCompatImageView ivFlashOnCallOffState;
+  public final AppCompatImageView flashOnCallOffImage;
 
   @NonNull
-  public final AppCompatImageView ivFlashOnCallOnState;
+  public final AppCompatImageView flashOnCallOnImage;
 
   @NonNull
-  public final AppCompatImageView ivFlashOnNotification;
+  public final AppCompatImageView flashOnNotificationIcon;
 
   @NonNull
-  public final AppCompatImageView ivFlashOnNotificationOffState;
+  public final AppCompatImageView flashOnNotificationOffImage;
 
   @NonNull
-  public final AppCompatImageView ivFlashOnNotificationOnState;
+  public final AppCompatImageView flashOnNotificationOnImage;
 
   @NonNull
-  public final AppCompatImageView ivFlashOnSMS;
+  public final AppCompatImageView flashOnSmsIcon;
 
   @NonNull
-  public final AppCompatImageView ivFlashOnSMSOffState;
+  public final AppCompatImageView flashOnSmsOffImage;
 
   @NonNull
-  public final AppCompatImageView ivFlashOnSMSOnState;
+  public final AppCompatImageView flashOnSmsOnImage;
 
   @NonNull
   public final AppCompatImageView ivFlashSettings;
@@ -122,10 +122,10 @@ public final class ActivityMainBinding implements ViewBinding {
   public final ScrollView scrollView2;
 
   @NonNull
-  public final SwitchCompat swFlashService;
+  public final SwitchCompat flashServiceSwitch;
 
   @NonNull
-  public final ToolbarBinding tbMain;
+  public final ToolbarBinding toolbar;
 
   @NonNull
   public final AppCompatTextView tvFlashLightText;
@@ -149,7 +149,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public final AppCompatTextView tvSettingsText;
 
   @NonNull
-  public final AppCompatTextView tvShowToast;
+  public final AppCompatTextView showToastText;
 
   /**
    * Private, so bind is the only way to build an instance. It stores each argument as given and
@@ -181,7 +181,7 @@ public final class ActivityMainBinding implements ViewBinding {
       @NonNull AppCompatTextView tvMainServiceText, @NonNull AppCompatTextView tvMainText,
       @NonNull AppCompatTextView tvSettingsText, @NonNull AppCompatTextView tvShowToast) {
     this.rootView = rootView;
-    this.clMain = clMain;
+    this.mainLayout = clMain;
     this.constraintLayout3 = constraintLayout3;
     this.groupCall = groupCall;
     this.groupFlashLight = groupFlashLight;
@@ -189,20 +189,20 @@ public final class ActivityMainBinding implements ViewBinding {
     this.groupSMS = groupSMS;
     this.groupSettings = groupSettings;
     this.ivBackgroundLight = ivBackgroundLight;
-    this.ivBgFlash = ivBgFlash;
+    this.flashLightGroup = ivBgFlash;
     this.ivCallIon = ivCallIon;
     this.ivFlashBg = ivFlashBg;
     this.ivFlashLight = ivFlashLight;
     this.ivFlashLightIcon = ivFlashLightIcon;
-    this.ivFlashOnCall = ivFlashOnCall;
-    this.ivFlashOnCallOffState = ivFlashOnCallOffState;
-    this.ivFlashOnCallOnState = ivFlashOnCallOnState;
-    this.ivFlashOnNotification = ivFlashOnNotification;
-    this.ivFlashOnNotificationOffState = ivFlashOnNotificationOffState;
-    this.ivFlashOnNotificationOnState = ivFlashOnNotificationOnState;
-    this.ivFlashOnSMS = ivFlashOnSMS;
-    this.ivFlashOnSMSOffState = ivFlashOnSMSOffState;
-    this.ivFlashOnSMSOnState = ivFlashOnSMSOnState;
+    this.flashOnCallIcon = ivFlashOnCall;
+    this.flashOnCallOffImage = ivFlashOnCallOffState;
+    this.flashOnCallOnImage = ivFlashOnCallOnState;
+    this.flashOnNotificationIcon = ivFlashOnNotification;
+    this.flashOnNotificationOffImage = ivFlashOnNotificationOffState;
+    this.flashOnNotificationOnImage = ivFlashOnNotificationOnState;
+    this.flashOnSmsIcon = ivFlashOnSMS;
+    this.flashOnSmsOffImage = ivFlashOnSMSOffState;
+    this.flashOnSmsOnImage = ivFlashOnSMSOnState;
     this.ivFlashSettings = ivFlashSettings;
     this.ivLiveSecondBack = ivLiveSecondBack;
     this.ivNotification = ivNotification;
@@ -212,8 +212,8 @@ public final class ActivityMainBinding implements ViewBinding {
     this.rlAds = rlAds;
     this.rootLayoutMain = rootLayoutMain;
     this.scrollView2 = scrollView2;
-    this.swFlashService = swFlashService;
-    this.tbMain = tbMain;
+    this.flashServiceSwitch = swFlashService;
+    this.toolbar = tbMain;
     this.tvFlashLightText = tvFlashLightText;
     this.tvFlashOnCallText = tvFlashOnCallText;
     this.tvFlashOnNotificationText = tvFlashOnNotificationText;
@@ -221,7 +221,7 @@ public final class ActivityMainBinding implements ViewBinding {
     this.tvMainServiceText = tvMainServiceText;
     this.tvMainText = tvMainText;
     this.tvSettingsText = tvSettingsText;
-    this.tvShowToast = tvShowToast;
+    this.showToastText = tvShowToast;
   }
 
   /**

@@ -76,7 +76,7 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
         } else {
             String string = appPermissionActivity.getString(R.string.permission_required);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            // The title passed here is what uncheckSwitch and openSettingsFor later compare
+            // The title passed here is what onCancel and onConfirm later compare
             // against to pick the notification path.
             DialogUtils.showNotificationPermissionDialog(appPermissionActivity, appPermissionActivity, string);
         }
@@ -144,7 +144,7 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
      * keeps the restored state from triggering permission requests or dialogs.
      */
     private final void init() {
-        setupViews();
+        setUpScreen();
         this.isBackPressed = getIntent().getBooleanExtra("IS_BACK_PRESS", this.isBackPressed);
         this.isNextPressed = getIntent().getBooleanExtra("IS_BACK_PRESS", this.isNextPressed);
         setupHeader();
@@ -153,7 +153,7 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
         getBinding().switchCall.setChecked(PermissionHelper.hasPermissions(this, this.permissions));
         getBinding().switchNotification.setChecked(NotificationManagerCompat.getEnabledListenerPackages(this)
                 .contains(getPackageName()));
-        getBinding().switchAutoStart.setChecked(AutoStartHelper.isAutoStartEnabled$default(AutoStartHelper.INSTANCE, this, false, 2, null));
+        getBinding().switchAutoStart.setChecked(AutoStartHelper.INSTANCE.isAutoStartEnabled(this));
 
         // All three flash preferences are rewritten on every launch. They are true only when both
         // the phone-state permission and notification-listener access are held, and false
@@ -252,7 +252,7 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
         Intrinsics.checkNotNullParameter(appPermissionActivity, "this$0");
         if (isChecked) {
             if (OverlayPermissionHelper.isOverlayGranted(appPermissionActivity)) {
-                if (!AutoStartHelper.isAutoStartEnabled$default(AutoStartHelper.INSTANCE, appPermissionActivity, false, 2, null)) {
+                if (!AutoStartHelper.INSTANCE.isAutoStartEnabled(appPermissionActivity)) {
                     String string = appPermissionActivity.getString(R.string.permission_required_for_Background_autostart);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     DialogUtils.showNotificationPermissionDialog(appPermissionActivity, appPermissionActivity, string);
@@ -263,7 +263,7 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
             }
             return;
         }
-        appPermissionActivity.getBinding().switchAutoStart.setChecked(AutoStartHelper.isAutoStartEnabled$default(AutoStartHelper.INSTANCE, appPermissionActivity, false, 2, null));
+        appPermissionActivity.getBinding().switchAutoStart.setChecked(AutoStartHelper.INSTANCE.isAutoStartEnabled(appPermissionActivity));
     }
 
     private void setupCallListener() {
@@ -321,7 +321,7 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
         BaseActivity.resultGuard.setEnabled(false);
         // The switch becomes checked only when auto-start is actually enabled on return. Otherwise
         // the explanation dialog is shown again.
-        if (AutoStartHelper.isAutoStartEnabled$default(AutoStartHelper.INSTANCE, appPermissionActivity, false, 2, null)) {
+        if (AutoStartHelper.INSTANCE.isAutoStartEnabled(appPermissionActivity)) {
             appPermissionActivity.getBinding().switchAutoStart.setChecked(true);
             return;
         }
@@ -376,7 +376,7 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
 
     // Implement NotificationPermissionListener methods
     @Override
-    public void uncheckSwitch(String title) {
+    public void onCancel(String title) {
 
         CompoundButton compoundButton;
         Intrinsics.checkNotNullParameter(title, "title");
@@ -391,12 +391,12 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
     }
 
     @Override
-    public void openSettingsFor(String title) {
+    public void onConfirm(String title) {
 
         Intent intent;
         ActivityResultLauncher activityResultLauncher;
         Intrinsics.checkNotNullParameter(title, "title");
-        // The title-to-launcher mapping must match uncheckSwitch so that each result callback
+        // The title-to-launcher mapping must match onCancel so that each result callback
         // updates the switch it came from.
         if (Intrinsics.areEqual(title, getString(R.string.permission_required))) {
             intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");

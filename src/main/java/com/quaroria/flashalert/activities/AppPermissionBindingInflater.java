@@ -11,13 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * A single shared function object handed to BaseActivity to inflate this screen's view binding.
  */
-final class AppPermissionBindingInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, AppPermissionBinding> {
+final class AppPermissionBindingInflater implements Function1<LayoutInflater, AppPermissionBinding> {
     public static final AppPermissionBindingInflater INSTANCE = new AppPermissionBindingInflater();
 
     AppPermissionBindingInflater() {
-        // Arity 1 plus the name and signature describe the referenced inflate function. These feed
-        // the reference's equality and toString, not invoke.
-        super(1, AppPermissionBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/quaroria/flashalert/databinding/ActivityAppPermissionBinding;", 0);
     }
 
     @Override

@@ -35,6 +35,7 @@ import app.ui.dialog.DialogUtils
 import app.ui.dialog.OverlayPermissionHelper
 import app.ui.dialog.PermissionHelper
 import app.ui.dialog.WorkHelper
+import app.ui.dialog.openPlayStore
 import java.util.concurrent.TimeUnit
 
 class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::inflate), ActivityCallback, OnAdLoaded,
@@ -67,6 +68,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
     private fun init() {
         setUpScreen()
+        AppPref.getInstance().setValue("IS_FROM_PLAY_STORE", AppUtils.isInstalledFromStore(this))
         // Only the presence of the extra counts; its value is never read.
         isFromDemo = intent.hasExtra("comeFromDemo")
         setClickListeners()
@@ -112,8 +114,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         binding.flashOnCallIcon.setOnClickListener(this)
         binding.flashOnNotificationIcon.setOnClickListener(this)
         binding.flashOnSmsIcon.setOnClickListener(this)
-        binding.flashLightIcon.setOnClickListener(this)
-        binding.flashSettingsIcon.setOnClickListener(this)
+        binding.ivFlashLight.setOnClickListener(this)
+        binding.ivFlashSettings.setOnClickListener(this)
     }
 
     /**
@@ -467,16 +469,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 // than one rectangle banner. For example, with root 2000px, toolbar 150, main 900,
                 // content 500 and padding 16, 434px remain. A 250px banner fits; a 500px one is
                 // hidden.
-                if (binding.rootLayout.height -
+                if (binding.rootLayoutMain.height -
                     (binding.toolbar.toolbarView.height +
                             binding.mainLayout.height +
-                            binding.contentLayout.height +
+                            binding.constraintLayout3.height +
                             resources.getDimensionPixelSize(R.dimen.miniPadding)) >
                     resources.getDimensionPixelSize(R.dimen.rectangleBannerHeight)
                 ) {
-                    binding.adsInclude.let { AdHelper.showBannerAd(this@MainActivity, it.adContainer) }
+                    binding.rlAds.let { AdHelper.showBannerAd(this@MainActivity, it.content) }
                 } else {
-                    binding.adsInclude.let { AdHelper.hideBannerAd(this@MainActivity, it.adContainer) }
+                    binding.rlAds.let { AdHelper.hideBannerAd(this@MainActivity, it.content) }
                 }
             }
         })
@@ -520,7 +522,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      * exactly getString(R.string.permission_required_for_Background_autostart). Any other title is
      * ignored.
      */
-    override fun onPermissionDialogAction(title: String) {
+    override fun onCancel(title: String) {
 
         when (title) {
 
@@ -541,7 +543,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         }
     }
 
-    override fun openAutoStartSettings(title: String) {
+    override fun onConfirm(title: String) {
 
         val intent = Intent()
         // A fixed component in another package is the target; the title argument is unused. The
@@ -597,7 +599,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         if (AdHelper.isBannerEnabled()) {
             setupBannerLayout()
         } else {
-            binding.adsInclude.adContainer.visibility = View.GONE
+            binding.rlAds.content.visibility = View.GONE
         }
         var shouldHideAds = AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
         if (shouldHideAds) {
@@ -621,7 +623,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         if (AdHelper.isBannerEnabled()) {
             setupBannerLayout()
         } else {
-            binding.adsInclude.adContainer.visibility = View.GONE
+            binding.rlAds.content.visibility = View.GONE
         }
         var shouldHideAds = AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
         if (shouldHideAds) {

@@ -1,0 +1,13 @@
+package app.ui.dialog
+
+import android.content.Context
+import android.provider.Settings
+
+/** Whether the app may draw over other apps ("display over other apps"). */
+object OverlayPermissionHelper {
+    @JvmStatic
+    fun canDrawOverlays(context: Context): Boolean = Settings.canDrawOverlays(context)
+
+    @JvmStatic
+    fun isOverlayGranted(context: Context): Boolean = canDrawOverlays(context)
+}

@@ -11,13 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * A single shared function object handed to BaseActivity to inflate the demo screen's binding.
  */
-final class DemoBindingInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, DemoBinding> {
+final class DemoBindingInflater implements Function1<LayoutInflater, DemoBinding> {
     public static final DemoBindingInflater INSTANCE = new DemoBindingInflater();
 
     DemoBindingInflater() {
-        // The name and signature only describe the referenced inflate function for equality and
-        // toString. invoke calls inflate directly.
-        super(1, DemoBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/quaroria/flashalert/databinding/ActivityDemoBinding;", 0);
     }
 
     @Override

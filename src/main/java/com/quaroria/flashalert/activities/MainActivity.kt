@@ -19,6 +19,7 @@ import androidx.work.WorkManager
 import com.common.module.storage.AppPref
 import com.quaroria.flashalert.R
 import com.quaroria.flashalert.datalayers.serverad.OnAdLoaded
+import com.quaroria.flashalert.datalayers.serverad.ServerAdLoader
 import com.quaroria.flashalert.notification.workmanager.NotificationWorkStart
 import com.module.utils.showDialogBuyAdFree
 import com.module.utils.showDialogForExitApp
@@ -76,6 +77,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         // This runs on every onCreate, so each creation of the screen enqueues one more one-time
         // request.
         scheduleNotificationWork()
+        ServerAdLoader.loadServerAds(this, this)
         // Must run before setSwitchListener: the saved state is applied while no listener is
         // attached, so restoring it does not write MAIN_SWITCH or open the permission screen.
         restoreMainSwitchState()

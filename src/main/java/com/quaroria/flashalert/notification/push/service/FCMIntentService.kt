@@ -24,7 +24,7 @@ class FCMIntentService : FirebaseMessagingService() {
         // Stays true if the check throws, so the notification still opens the splash screen.
         var isInitialized = true
         try {
-            isInitialized = BaseApplication.isInitialized()
+            isInitialized = BaseApplication.instance != null
         } catch (e: ExceptionInInitializerError) {
             e.printStackTrace()
         } catch (e: Exception) {

@@ -11,11 +11,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Stateless function object handed to BaseActivity so it can inflate LedPreviewBinding; one shared
  * INSTANCE serves every preview activity.
  */
-final class BindingInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, LedPreviewBinding> {
+final class BindingInflater implements Function1<LayoutInflater, LedPreviewBinding> {
     public static final BindingInflater INSTANCE = new BindingInflater();
 
     BindingInflater() {
-        super(1, LedPreviewBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/quaroria/flashalert/databinding/ActivityLedpreviewBinding;", 0);
     }
 
     @Override

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.common.module.storage.AppPref
 import com.quaroria.flashalert.R
-import databinding.ActivityFlashLightScreenBinding
+import app.databinding.FlashLightScreenBinding as ActivityFlashLightScreenBinding
 import app.ui.dialog.AdHelper
 import interfaces.ActivityCallback
 
@@ -149,7 +149,7 @@ class FlashLightScreenActivity :
 
     private fun setupBanner() {
         AdHelper.loadBannerAd(
-            this, binding.adsContainer.bannerContainer
+            this, binding.adsContainer.content
         )
         AdHelper.loadInterstitialAd(this)
     }

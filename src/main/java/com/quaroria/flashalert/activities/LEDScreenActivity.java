@@ -112,7 +112,7 @@ public final class LEDScreenActivity extends BaseActivity<ActivityLedScreenBindi
     }
 
     private void setupBanner() {
-        AdHelper.showBanner(this, getBinding().adContainer.mainView);
+        AdHelper.showBanner(this, getBinding().adContainer.content);
     }
 
     /**

@@ -11,15 +11,14 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Kotlin Function1 that inflates the LED screen binding. It is passed to BaseActivity in
  * LEDScreenActivity's constructor.
  */
-final class LedScreenInflater extends
-        FunctionReferenceImpl implements Function1<LayoutInflater, ActivityLedScreenBinding> {
+final class LedScreenInflater implements
+        Function1<LayoutInflater, ActivityLedScreenBinding> {
     /**
      * The reference holds no state, so one shared instance serves every activity.
      */
     public static final LedScreenInflater INSTANCE = new LedScreenInflater();
 
     LedScreenInflater() {
-        super(1, ActivityLedScreenBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/quaroria/flashalert/databinding/ActivityLedScreenBinding;", 0);
     }
 
     @Override

@@ -39,6 +39,8 @@ class FlashApplicationScreenTest {
         installApp("com.test.beta", "Beta")
     }
 
+    /** Other test classes leave the cached database of an earlier application behind: drop it before and after. */
+    @Before
     @After
     fun closeDatabase() {
         val field = DatabaseHelper::class.java.getDeclaredField("instance")

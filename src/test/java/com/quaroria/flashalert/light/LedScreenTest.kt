@@ -2,6 +2,7 @@ package com.quaroria.flashalert.light
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
 import androidx.core.content.res.ResourcesCompat
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** The LED text screen: its preview, choices, scrolling, colour pickers and the Preview hand-over. */
@@ -58,6 +60,20 @@ class LedScreenTest {
         b.ivBackgroundColor5.performClick()
         assertEquals(Color.RED, (b.scrollerScreen.background as ColorDrawable).color)
         assertEquals(R.drawable.ic_color_shape_selected, selected(b.ivBackgroundColor5))
+    }
+
+    /** Native graphics measure the text as a device does, so a preview narrower than it would wrap it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun wholeTextStaysOnOneLineInThePreviewStillAndScrolling() {
+        b.edtCustomText.setText("Hello LED")
+        b.tvTextSize4.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Hello LED".length, b.tvScrollEdit.layout.getLineEnd(0))
+
+        b.tvScrollLeft.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Hello LED".length, b.tvScroll.layout.getLineEnd(0))
     }
 
     @Test

@@ -963,12 +963,14 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
             "NOTIFICATION_NORMAL_STATE", "NOTIFICATION_VIBRATE_STATE", "NOTIFICATION_SILENT_STATE"
         )
         loadNotificationSettings()
+        showSliderLabels()
     }
 
     // Restores the saved call settings: the flags through restoreFlags, then the bars.
     private fun restoreSettings() {
         restoreFlags("CALL_ON_FLASH", "CALL_SOS", "RINGING_STATE", "VIBRATE_STATE", "MUTE_STATE")
         loadCallSettings()
+        showSliderLabels()
     }
 
     // Restores the saved SMS bars and timing fields only, as loadSavedState does with them.
@@ -981,6 +983,17 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         endTime = (binding.includedFlashOnCall.skForUpdateOffLength.progress + 1) * 100L
         flashTimeForCall = binding.includedFlashOnCall.skForUpdateFlashTimeForCall.progress + 1
         sosCount = binding.includedFlashOnCall.skForUpdateFlashTimeForSOS.progress + 1
+        showSliderLabels()
+    }
+
+    // Shows each bar's value in its label as the bar's listener writes it, since setting a bar to
+    // the value it already has calls no listener.
+    private fun showSliderLabels() {
+        val content = binding.includedFlashOnCall
+        content.tvOnLength.text = "${content.skForUpdateOnLength.progress * 100} ${getString(R.string.ms)}"
+        content.tvOffLength.text = "${content.skForUpdateOffLength.progress * 100} ${getString(R.string.ms)}"
+        content.tvFlashTimeForCallText.text = "${content.skForUpdateFlashTimeForCall.progress + 1} ${getString(R.string.time_s)}"
+        content.tvFlashTimeForSOS.text = "${content.skForUpdateFlashTimeForSOS.progress + 1} ${getString(R.string.time_s)}"
     }
 
     // Sets the flash switch, the overlay, the flashing type and the ringer-mode boxes from the

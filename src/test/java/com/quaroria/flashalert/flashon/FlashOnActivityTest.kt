@@ -75,6 +75,7 @@ class FlashOnActivityTest {
         assertEquals(View.GONE, content.clContinuous.visibility)
         assertEquals(View.GONE, activity.binding.includedFlashOnCall.groupApp.visibility)
         assertEquals(listOf(3, 5, 12, 1), sliders(activity).map { it.progress })
+        assertEquals(listOf("300 ms", "500 ms", "13 time(s)", "2 time(s)"), labels(activity))
         assertEquals(14, content.skForUpdateFlashTimeForCall.max)
         assertEquals("15 times", content.tvFlashTimeBottom.text.toString())
         assertEquals(listOf(true, true, false), listOf(content.cbNormalModeCheck, content.cbVibrateModeCheck, content.cbSilentModeCheck).map { it.isChecked })
@@ -92,6 +93,7 @@ class FlashOnActivityTest {
         for ((source, prefix) in listOf("IS_COME_FROM_SMS" to "SMS", "IS_COME_FROM_NOTIFICATION" to "NOTIFICATION")) {
             val activity = open(source)
             assertEquals(listOf(5, 5, 1, 1), sliders(activity).map { it.progress })
+            assertEquals(listOf("500 ms", "500 ms", "2 time(s)", "2 time(s)"), labels(activity))
             assertEquals(9, activity.binding.includedFlashOnCall.skForUpdateFlashTimeForCall.max)
             assertFalse(activity.binding.flashOnCallSwitch.isChecked)
             assertTrue(activity.binding.blurEffect.isClickable)
@@ -235,6 +237,10 @@ class FlashOnActivityTest {
 
     private fun sliders(activity: FlashOnActivity) = activity.binding.includedFlashOnCall.let {
         listOf(it.skForUpdateOnLength, it.skForUpdateOffLength, it.skForUpdateFlashTimeForCall, it.skForUpdateFlashTimeForSOS)
+    }
+
+    private fun labels(activity: FlashOnActivity) = activity.binding.includedFlashOnCall.let {
+        listOf(it.tvOnLength, it.tvOffLength, it.tvFlashTimeForCallText, it.tvFlashTimeForSOS).map { label -> label.text.toString() }
     }
 
     private fun assertIdleButtons(test: android.widget.TextView, stop: android.widget.TextView) {

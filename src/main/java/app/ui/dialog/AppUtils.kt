@@ -140,10 +140,11 @@ import com.module.R
         val mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
 
-        // The request code is always 0. Intents that differ only in extras therefore resolve to
-        // the same PendingIntent. FLAG_IMMUTABLE is required from API 31.
+        // The notification id is the request code, so each notification keeps its own
+        // PendingIntent even when the intents differ only in extras. FLAG_IMMUTABLE is required
+        // from API 31.
         val contentIntent = PendingIntent.getActivity(
-            this, 0, intent,
+            this, notificationId, intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
 

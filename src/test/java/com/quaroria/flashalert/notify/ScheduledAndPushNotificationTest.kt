@@ -13,6 +13,7 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.WorkForegroundUpdater
 import androidx.work.impl.utils.WorkProgressUpdater
+import app.ui.dialog.AppUtils
 import app.ui.dialog.WorkHelper
 import com.common.module.storage.AppPref
 import com.google.firebase.messaging.RemoteMessage
@@ -118,6 +119,15 @@ class ScheduledAndPushNotificationTest {
         assertEquals("Push title", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Push body", notification.extras.getString(Notification.EXTRA_TEXT))
         assertOpensSplash(notification, newTask = false)
+    }
+
+    @Test
+    fun notificationsWithOtherIdsOpenWithTheirOwnIntents() {
+        val manager = shadowOf(context.getSystemService(NotificationManager::class.java))
+        listOf(1, 2).forEach {
+            AppUtils.showScheduledNotification(context, "channel", it, "title", "message", AppUtils.createSplashIntent(context).putExtra("id", it))
+        }
+        listOf(1, 2).forEach { assertEquals(it, shadowOf(manager.getNotification(it).contentIntent).savedIntent.getIntExtra("id", 0)) }
     }
 
     @Test

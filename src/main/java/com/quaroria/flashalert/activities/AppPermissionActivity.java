@@ -146,7 +146,7 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
     private final void init() {
         setUpScreen();
         this.isBackPressed = getIntent().getBooleanExtra("IS_BACK_PRESS", this.isBackPressed);
-        this.isNextPressed = getIntent().getBooleanExtra("IS_BACK_PRESS", this.isNextPressed);
+        this.isNextPressed = getIntent().getBooleanExtra("IS_NEXT_BUTTON", this.isNextPressed);
         setupHeader();
 
         setupClickListeners();
@@ -258,7 +258,7 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
                     DialogUtils.showNotificationPermissionDialog(appPermissionActivity, appPermissionActivity, string);
                     return;
                 }
-                appPermissionActivity.getBinding().switchAutoStart.setChecked(false);
+                appPermissionActivity.getBinding().switchAutoStart.setChecked(true);
                 return;
             }
             return;

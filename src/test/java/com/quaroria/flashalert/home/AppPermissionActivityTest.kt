@@ -1,7 +1,9 @@
 package com.quaroria.flashalert.home
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.pm.PackageManager
+import android.os.Process
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -108,6 +110,16 @@ class AppPermissionActivityTest {
         assertEquals(R.drawable.img_auto_start_permission,
             assertPermissionDialog(R.string.permission_required_for_Background_autostart, R.string.permission_text_of_Background_autostart))
         assertEquals(autoStartManager, activity.started { latestDialog().click(R.id.tvConfirm) }!!.component)
+    }
+
+    @Test
+    fun autoStartSwitchStaysOnWhenAutoStartIsAlreadyEnabled() {
+        ShadowSettings.setCanDrawOverlays(true)
+        autoStartDenied()
+        val activity = start()
+        shadowOf(context.getSystemService(AppOpsManager::class.java)).setMode(10008, Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
+        activity.binding.switchAutoStart.isChecked = true
+        assertTrue(activity.binding.switchAutoStart.isChecked)
     }
 
     @Test

@@ -65,15 +65,18 @@ class FlashApplicationScreenActivity : BaseActivity<ActivityFlashApplicationScre
     }
 
     private fun updateAppList(filteredAppList: ArrayList<AllAppListModel>) {
+        // Appends rather than replaces, so a second load would list every app twice. It runs on
+        // the main thread, where the adapter reads the list.
+        appList.addAll(filteredAppList)
         CoroutineScope(Dispatchers.IO).launch {
-            // Appends rather than replaces, so a second load would list every app twice.
-            appList.addAll(filteredAppList)
             val size: Int =
                 DatabaseHelper.getInstance(applicationContext).appDatabaseDao().getTableDataSize()
 
             withContext(Dispatchers.Main) {
+                switchListenerActive = false
                 binding.switchSelectAll.isChecked =
                     size == 0 || selectedCount == appList.size
+                switchListenerActive = true
                 appDataAdapter.notifyDataSetChanged()
             }
         }
@@ -150,19 +153,21 @@ class FlashApplicationScreenActivity : BaseActivity<ActivityFlashApplicationScre
                     })
                 }
                 updateAppList(sortedDeselectedApps)
+                // Stored rows of apps that are no longer listed do not count.
                 val initialSelectedCount =
-                    if (tableDataSize == 0) selectedCount else sortedDeselectedApps.size - tableDataSize
+                    if (tableDataSize == 0) sortedDeselectedApps.size else sortedDeselectedApps.count { it.selected == 1 }
                 val toolbarTitle =
                     "$initialSelectedCount " + getString(R.string.apps_selected)
-                // Assumes every stored row matches a listed app. For example, 30 listed apps with
-                // 4 stored rows gives 26 selected.
-                selectedCount = sortedDeselectedApps.size - tableDataSize
+                selectedCount = initialSelectedCount
                 binding.tvSelectedApps.text = toolbarTitle
                 binding.selectAllLayout.visibility = View.VISIBLE
                 binding.includeToolbar.ivSearch.visibility = View.VISIBLE
                 binding.switchSelectAll.visibility = View.VISIBLE
-                // An empty table means all apps are on, so select-all starts checked.
-                binding.switchSelectAll.isChecked = tableDataSize == 0
+                // An empty table means all apps are on, so select-all starts checked. The sync
+                // starts no bulk select.
+                switchListenerActive = false
+                binding.switchSelectAll.isChecked = tableDataSize == 0 || selectedCount == sortedDeselectedApps.size
+                switchListenerActive = true
             }
         }
     }
@@ -211,7 +216,7 @@ class FlashApplicationScreenActivity : BaseActivity<ActivityFlashApplicationScre
                 withContext(Dispatchers.Main) {
                     // Re-reads the table so the select-all switch matches any per-app changes made
                     // during the search.
-                    binding.switchSelectAll.isChecked = tableDataSize == 0
+                    binding.switchSelectAll.isChecked = tableDataSize == 0 || selectedCount == appList.size
                 }
             }
         }
@@ -362,7 +367,7 @@ class FlashApplicationScreenActivity : BaseActivity<ActivityFlashApplicationScre
                     // stored state.
                     item.selected = 1
                     withContext(Dispatchers.Main) {
-                        binding.switchSelectAll.isChecked = tableDataSize == 0
+                        binding.switchSelectAll.isChecked = tableDataSize == 0 || selectedCount == appList.size
                         switchListenerActive = true
                     }
                 } else {
@@ -373,7 +378,7 @@ class FlashApplicationScreenActivity : BaseActivity<ActivityFlashApplicationScre
                             .getTableDataSize()
                     item.selected = 0
                     withContext(Dispatchers.Main) {
-                        binding.switchSelectAll.isChecked = tableDataSize == 0
+                        binding.switchSelectAll.isChecked = tableDataSize == 0 || selectedCount == appList.size
                         switchListenerActive = true
                     }
                 }

@@ -67,6 +67,26 @@ class FlashApplicationScreenTest {
     }
 
     @Test
+    fun openingCountsTheListedAppsThatAreOnAndChangesNoRow() {
+        var activity = open()
+        waitFor { activity.binding.selectAllLayout.visibility == View.VISIBLE }
+        assertEquals("2 apps selected", activity.binding.tvSelectedApps.text.toString())
+        assertEquals(View.GONE, activity.binding.progressBar.visibility)
+        assertTrue(activity.binding.switchSelectAll.isChecked)
+
+        // The row of an app switched off and since uninstalled
+        db { insertApp(AllAppListModel(0, "Gone", "com.test.gone", 0)) }
+        activity = open()
+        waitFor { activity.binding.selectAllLayout.visibility == View.VISIBLE }
+        assertEquals("2 apps selected", activity.binding.tvSelectedApps.text.toString())
+        assertTrue(activity.binding.switchSelectAll.isChecked)
+        waitFor { rows(activity).size == 2 }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(listOf("com.test.gone"), db { selectAllApps() }.map { it.packageName })
+    }
+
+    @Test
     fun selectAllStoresEveryAppThenEmptiesTheTable() {
         val activity = open()
         waitFor { activity.binding.tvSelectedApps.text == "2 apps selected" && rows(activity).size == 2 }

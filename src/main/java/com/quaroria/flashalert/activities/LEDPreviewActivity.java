@@ -181,6 +181,8 @@ public final class LEDPreviewActivity extends BaseActivity<LedPreviewBinding> im
     }
 
     private final void startLeftAnimation() {
+        // A scroll started earlier is cancelled, so only this one drives translationX.
+        stopAnimation();
         // Start and end are in pixels, so the speed extra is pixels per second.
         float startX = CommonUtilsKt.getSCREEN_HEIGHT();
         float endX = -((LedPreviewBinding) getBinding()).movingText.getWidth();
@@ -210,6 +212,7 @@ public final class LEDPreviewActivity extends BaseActivity<LedPreviewBinding> im
      * Same distance and duration as the left scroll, travelling from endX to startX.
      */
     private final void startRightAnimation() {
+        stopAnimation();
         float startX = CommonUtilsKt.getSCREEN_HEIGHT();
         float endX = -((LedPreviewBinding) getBinding()).movingText.getWidth();
         float speed = getIntent().getLongExtra("FINAL_DURATION", 100L);
@@ -246,8 +249,9 @@ public final class LEDPreviewActivity extends BaseActivity<LedPreviewBinding> im
     public void onClick(View v) {
 
         Integer valueOf = v != null ? Integer.valueOf(v.getId()) : null;
-        // Only the ivPreviewOn id closes the screen; clicks from other views do nothing.
-        if (valueOf != null && valueOf.intValue() == R.id.ivPreviewOn) {
+        // The close control and a tap on the preview close the screen; clicks from other views do
+        // nothing.
+        if (valueOf != null && (valueOf.intValue() == R.id.ivPreviewOn || valueOf.intValue() == R.id.ivLEDImageFront)) {
             exitOnPreviewOn();
             return;
         }

@@ -1,5 +1,6 @@
 package com.quaroria.flashalert.light
 
+import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The LED preview started with the extras the LED screen sends. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,9 +65,21 @@ class LedPreviewTest {
     }
 
     @Test
-    fun closeControlClosesTheScreen() {
-        val activity = open("Stop")
+    fun onlyOneScrollAnimationRuns() {
+        ShadowChoreographer.setPaused(true) // no frames run, so every started animator stays running
+        val before = ValueAnimator.getCurrentAnimationsCount() // what earlier tests left on this thread
+        open("Left")
+        assertEquals(before + 1, ValueAnimator.getCurrentAnimationsCount())
+    }
+
+    @Test
+    fun closeControlAndATapOnThePreviewCloseTheScreen() {
+        var activity = open("Stop")
         activity.binding.previewOn.performClick()
+        assertTrue(activity.isFinishing)
+
+        activity = open("Stop")
+        activity.binding.ledImageFront.performClick()
         assertTrue(activity.isFinishing)
     }
 }

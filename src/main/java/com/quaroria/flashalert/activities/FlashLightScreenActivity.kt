@@ -596,8 +596,8 @@ class FlashLightScreenActivity :
             this.torchOn = true
 
             // Each entry is an on-time in 100 ms units, and every flash is followed by a fixed 100
-            // ms off. One pass is 11 flashes, the 3s lasting 300 ms.
-            val pattern = listOf(1, 1, 1, 3, 1, 3, 1, 3, 1, 1, 1)
+            // ms off. One pass is the 9 flashes of S O S, the 3s lasting 300 ms.
+            val pattern = listOf(1, 1, 1, 3, 3, 3, 1, 1, 1)
             var runCount = 0
             var i = 0
 
@@ -634,6 +634,9 @@ class FlashLightScreenActivity :
                                 i++ // Move to the next flash pattern
                             }
                         } else {
+                            // The last flash of the pass ends here, so the pause stays dark
+                            torchOff()
+                            isTorchOn = false
                             i = 0
                             runCount++ // Move to the next SOS cycle
                             handler.postDelayed(this, 3 * 100L) // Delay between cycles

@@ -809,9 +809,9 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         )
 
         // Flash lengths in units of 100 ms
-        val numbers = arrayOf(1, 1, 1, 3, 1, 3, 1, 3, 1, 1, 1)
-        // One cycle lasts about 3000 ms: 17 × 100 = 1700 ms lit, ten 100 ms gaps between the
-        // eleven entries, then the 300 ms pause before the next cycle.
+        val numbers = arrayOf(1, 1, 1, 3, 3, 3, 1, 1, 1)
+        // One cycle of S O S lasts about 2700 ms: 15 × 100 = 1500 ms lit, nine 100 ms gaps after
+        // the nine entries, then the 300 ms pause before the next cycle.
         val listOfNumber: List<Int> = listOf(*numbers)
 
         val patternHandler = Handler(Looper.getMainLooper())
@@ -873,10 +873,10 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
                         // OFF step that follows does not read index.
                         if (isOn) index++ // move to next pattern item only after ON
                     } else {
-                        // Reset for next SOS cycle
+                        // Reset for next SOS cycle; the last flash ends here, so the pause stays dark
+                        turnOffTorch()
+                        isOn = false
                         index = 0
-                        // isOn is left unchanged here, so the next cycle starts by taking the OFF
-                        // branch.
                         count++
                         val delay = 3 * 100L
                         patternHandler.postDelayed(this, delay)

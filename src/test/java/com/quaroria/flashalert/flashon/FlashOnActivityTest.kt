@@ -175,7 +175,7 @@ class FlashOnActivityTest {
         assertEquals(Color.BLACK, content.btnStop.currentTextColor)
 
         idle(60_000)
-        assertEquals(2 * 11, torchChanges.count { it })
+        assertEquals(2 * 9, torchChanges.count { it })
         assertFalse(shadowOf(cameraManager).getTorchMode("0"))
         assertIdleButtons(content.btnTest, content.btnStop)
     }

@@ -74,17 +74,17 @@ class FlashLightScreenTest {
     }
 
     @Test
-    fun sosFlashesElevenTimesInThreePassesThenGoesOff() {
+    fun sosFlashesThreeShortThreeLongThreeShortInThreePassesThenGoesOff() {
         val activity = lit()
         activity.binding.sosImageBg.performClick()
-        var flashes = 0
-        var was = torch
-        repeat(300) {
-            step(50)
-            if (torch && !was) flashes++
-            was = torch
+        val onTimes = mutableListOf<Long>()
+        var on = 0L
+        step(50) // each sample then falls in the middle of a 100 ms slot
+        repeat(150) {
+            if (torch) on += 100 else if (on > 0) { onTimes += on; on = 0 }
+            step(100)
         }
-        assertEquals(33, flashes)
+        assertEquals(List(3) { listOf(100L, 100, 100, 300, 300, 300, 100, 100, 100) }.flatten(), onTimes)
         assertFalse(torch)
     }
 

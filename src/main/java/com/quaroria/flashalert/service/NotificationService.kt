@@ -763,7 +763,7 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
      */
     class PhoneCallStateListener(private val service: NotificationService) : PhoneStateListener() {
         @Deprecated("Deprecated in Java")
-        override fun onCallStateChanged(state: Int, incomingNumber: String) {
+        override fun onCallStateChanged(state: Int, incomingNumber: String?) {
             super.onCallStateChanged(state, incomingNumber)
             when (state) {
                 TelephonyManager.CALL_STATE_RINGING -> {

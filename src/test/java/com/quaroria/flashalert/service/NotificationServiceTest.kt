@@ -12,6 +12,7 @@ import android.os.Looper
 import android.os.PowerManager
 import android.os.Process
 import android.service.notification.StatusBarNotification
+import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import com.common.module.storage.AppPref
 import com.quaroria.flashalert.datalayers.room.AllAppListModel
@@ -98,6 +99,16 @@ class NotificationServiceTest {
         phoneState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE)
         assertFalse(torch())
         idle(5000); assertFalse(torch())
+    }
+
+    @Test
+    fun callStateWithoutANumberStillStartsAndStopsTheFlash() {
+        val listener: PhoneStateListener = NotificationService.PhoneCallStateListener(service)
+        listener.onCallStateChanged(TelephonyManager.CALL_STATE_RINGING, null)
+        looper.idle()
+        assertTrue(torch())
+        listener.onCallStateChanged(TelephonyManager.CALL_STATE_IDLE, null)
+        assertFalse(torch())
     }
 
     @Test

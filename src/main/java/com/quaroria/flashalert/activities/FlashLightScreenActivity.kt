@@ -7,6 +7,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraAccessException
+import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Bundle
 import android.os.Handler
@@ -672,10 +673,10 @@ class FlashLightScreenActivity :
 
     private fun torchOn() {
         try {
-            // The first listed camera is cached. With no cameras cameraId stays null and the torch
-            // calls do nothing.
+            // The first listed camera with a flash unit is cached. With none, cameraId stays null
+            // and the torch calls do nothing.
             if (cameraId == null) {
-                val cameraList: Array<out String> = cameraManager.cameraIdList
+                val cameraList = cameraManager.cameraIdList.filter { cameraManager.getCameraCharacteristics(it).get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true }
                 if (cameraList.isNotEmpty()) {
                     cameraId = cameraList[0]
                 }

@@ -1,6 +1,7 @@
 package com.quaroria.flashalert.activities
 
 import android.content.Intent
+import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Handler
 import android.os.Looper
@@ -926,10 +927,10 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
 
 
     internal fun turnOnTorch() {
-        // The first camera id is looked up once and cached. With no cameras, cameraId stays null
-        // and both torch calls do nothing.
+        // The first camera id with a flash unit is looked up once and cached. With none, cameraId
+        // stays null and both torch calls do nothing.
         if (cameraId == null) {
-            val ids = cameraManager.cameraIdList
+            val ids = cameraManager.cameraIdList.filter { cameraManager.getCameraCharacteristics(it).get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true }
             if (ids.isNotEmpty()) cameraId = ids[0]
         }
 

@@ -9,6 +9,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraAccessException
+import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.BatteryManager
 import android.os.Build
@@ -495,11 +496,12 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
     }
 
     /**
-     * The first camera id is cached on the first flash; until then turnOffTorch does nothing.
+     * The first camera id with a flash unit is cached on the first flash; until then turnOffTorch
+     * does nothing.
      */
     private fun turnOnTorch() {
         if (cameraId == null) {
-            val cameraList = cameraManager.cameraIdList
+            val cameraList = cameraManager.cameraIdList.filter { cameraManager.getCameraCharacteristics(it).get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true }
             if (cameraList.isNotEmpty()) cameraId = cameraList[0]
         }
         cameraId?.let {
@@ -587,7 +589,7 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
 
                         try {
                             if (cameraId == null) {
-                                val cameraList = cameraManager.cameraIdList
+                                val cameraList = cameraManager.cameraIdList.filter { cameraManager.getCameraCharacteristics(it).get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true }
                                 if (cameraList.isNotEmpty()) {
                                     cameraId = cameraList[0]
                                 }

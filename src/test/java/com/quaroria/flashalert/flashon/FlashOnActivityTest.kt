@@ -168,6 +168,19 @@ class FlashOnActivityTest {
     }
 
     @Test
+    fun testLightsTheFirstCameraWithAFlashUnit() {
+        shadowOf(cameraManager).removeCamera("0")
+        shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        val flash = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+        shadowOf(cameraManager).addCamera("1", flash)
+        cameraManager.setTorchMode("1", false)
+        open("IS_COME_FROM_SMS").binding.includedFlashOnCall.btnTest.performClick()
+        idle(0)
+        assertTrue(shadowOf(cameraManager).getTorchMode("1"))
+    }
+
+    @Test
     fun sosPatternRunsTheSosCountThenRestoresTheButtons() {
         pref("CALL_SOS" to true, "CALL_SOS_COUNT" to 1)
         val content = open("IS_COME_FROM_CAll").binding.includedFlashOnCall

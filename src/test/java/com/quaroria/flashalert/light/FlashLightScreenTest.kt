@@ -89,6 +89,19 @@ class FlashLightScreenTest {
     }
 
     @Test
+    fun torchLightsTheFirstCameraWithAFlashUnit() {
+        cameras.removeCamera("0")
+        cameras.addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        val flash = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+        cameras.addCamera("1", flash)
+        app.getSystemService(CameraManager::class.java).setTorchMode("1", false)
+
+        lit()
+        assertTrue(cameras.getTorchMode("1"))
+    }
+
+    @Test
     fun djStrobesFiftyMsOnWithTheSeekBarShown() {
         val b = lit().binding
         b.djImageBg.performClick()

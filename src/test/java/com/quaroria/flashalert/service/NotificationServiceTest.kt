@@ -112,6 +112,18 @@ class NotificationServiceTest {
     }
 
     @Test
+    fun flashUsesTheFirstCameraWithAFlashUnit() {
+        cameras.removeCamera("0")
+        cameras.addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        val flash = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+        cameras.addCamera("1", flash)
+        app.getSystemService(CameraManager::class.java).setTorchMode("1", false)
+        post(SMS)
+        assertTrue(cameras.getTorchMode("1"))
+    }
+
+    @Test
     fun shakeStopsTheFlash() {
         set("OSCILLATE_STOP_FLASH" to true, "SMS_ON_LENGTH" to 9)
         post(SMS)

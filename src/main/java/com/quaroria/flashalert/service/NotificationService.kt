@@ -299,9 +299,9 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
     private fun flashSequence(repeatCount: Int) {
         var isOn = false
         var state = 0
-        // Each entry is a multiple of the 100 ms base delay. The list has an odd length, so each
-        // pass starts with the torch state the previous pass ended on.
-        val patterns = listOf(1, 1, 1, 3, 1, 3, 1, 3, 1, 1, 1)
+        // Each entry is a multiple of the 100 ms base delay, alternately on and off: S O S, then a
+        // 300 ms pause. The list has an even length, so each pass starts with the torch on.
+        val patterns = listOf(1, 1, 1, 1, 1, 3, 3, 1, 3, 1, 3, 3, 1, 1, 1, 1, 1, 3)
 
         val baseDelay = 100L
         var step = 0

@@ -17,6 +17,7 @@ import android.telephony.TelephonyManager
 import com.common.module.storage.AppPref
 import com.quaroria.flashalert.datalayers.room.AllAppListModel
 import com.quaroria.flashalert.datalayers.room.DatabaseHelper
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -74,11 +75,14 @@ class NotificationServiceTest {
     fun otherAppFlashesNotificationSosOnce() {
         set("NOTIFICATION_SOS" to true, "NOTIFICATION_SOS_COUNT" to 0)
         post("com.chat", 3000)
-        assertTrue(torch())
-        idle(100); assertFalse(torch())
-        idle(1500); assertTrue(torch()) // last flash of the 11-step pass
-        idle(100); assertFalse(torch())
-        idle(5000); assertFalse(torch())
+        val onTimes = mutableListOf<Long>()
+        var on = 0L
+        idle(50) // each sample then falls in the middle of a 100 ms slot
+        repeat(60) {
+            if (torch()) on += 100 else if (on > 0) { onTimes += on; on = 0 }
+            idle(100)
+        }
+        assertEquals(listOf(100L, 100, 100, 300, 300, 300, 100, 100, 100), onTimes)
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.view.View
 import com.common.module.storage.AppPref
+import com.quaroria.flashalert.addCameraWithoutFlashBeforeOneWithFlash
 import com.quaroria.flashalert.R
 import com.quaroria.flashalert.activities.FlashApplicationScreenActivity
 import com.quaroria.flashalert.activities.FlashOnActivity
@@ -169,12 +170,7 @@ class FlashOnActivityTest {
 
     @Test
     fun testLightsTheFirstCameraWithAFlashUnit() {
-        shadowOf(cameraManager).removeCamera("0")
-        shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
-        val flash = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
-        shadowOf(cameraManager).addCamera("1", flash)
-        cameraManager.setTorchMode("1", false)
+        addCameraWithoutFlashBeforeOneWithFlash(context)
         open("IS_COME_FROM_SMS").binding.includedFlashOnCall.btnTest.performClick()
         idle(0)
         assertTrue(shadowOf(cameraManager).getTorchMode("1"))

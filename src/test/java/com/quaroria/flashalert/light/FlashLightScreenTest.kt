@@ -10,6 +10,8 @@ import android.view.View
 import android.view.animation.RotateAnimation
 import com.common.module.storage.AppPref
 import com.quaroria.flashalert.R
+import com.quaroria.flashalert.addCameraWithoutFlashBeforeOneWithFlash
+import com.quaroria.flashalert.flashLengths
 import com.quaroria.flashalert.activities.FlashLightScreenActivity
 import com.quaroria.flashalert.activities.LEDScreenActivity
 import org.junit.Assert.assertEquals
@@ -77,26 +79,13 @@ class FlashLightScreenTest {
     fun sosFlashesThreeShortThreeLongThreeShortInThreePassesThenGoesOff() {
         val activity = lit()
         activity.binding.sosImageBg.performClick()
-        val onTimes = mutableListOf<Long>()
-        var on = 0L
-        step(50) // each sample then falls in the middle of a 100 ms slot
-        repeat(150) {
-            if (torch) on += 100 else if (on > 0) { onTimes += on; on = 0 }
-            step(100)
-        }
-        assertEquals(List(3) { listOf(100L, 100, 100, 300, 300, 300, 100, 100, 100) }.flatten(), onTimes)
+        assertEquals(List(3) { listOf(100L, 100, 100, 300, 300, 300, 100, 100, 100) }.flatten(), flashLengths(150, { torch }, ::step))
         assertFalse(torch)
     }
 
     @Test
     fun torchLightsTheFirstCameraWithAFlashUnit() {
-        cameras.removeCamera("0")
-        cameras.addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
-        val flash = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
-        cameras.addCamera("1", flash)
-        app.getSystemService(CameraManager::class.java).setTorchMode("1", false)
-
+        addCameraWithoutFlashBeforeOneWithFlash(app)
         lit()
         assertTrue(cameras.getTorchMode("1"))
     }

@@ -15,6 +15,8 @@ import android.service.notification.StatusBarNotification
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import com.common.module.storage.AppPref
+import com.quaroria.flashalert.flashLengths
+import com.quaroria.flashalert.addCameraWithoutFlashBeforeOneWithFlash
 import com.quaroria.flashalert.datalayers.room.AllAppListModel
 import com.quaroria.flashalert.datalayers.room.DatabaseHelper
 import org.junit.Assert.assertEquals
@@ -75,14 +77,7 @@ class NotificationServiceTest {
     fun otherAppFlashesNotificationSosOnce() {
         set("NOTIFICATION_SOS" to true, "NOTIFICATION_SOS_COUNT" to 0)
         post("com.chat", 3000)
-        val onTimes = mutableListOf<Long>()
-        var on = 0L
-        idle(50) // each sample then falls in the middle of a 100 ms slot
-        repeat(60) {
-            if (torch()) on += 100 else if (on > 0) { onTimes += on; on = 0 }
-            idle(100)
-        }
-        assertEquals(listOf(100L, 100, 100, 300, 300, 300, 100, 100, 100), onTimes)
+        assertEquals(listOf(100L, 100, 100, 300, 300, 300, 100, 100, 100), flashLengths(60, ::torch, ::idle))
     }
 
     @Test
@@ -117,12 +112,7 @@ class NotificationServiceTest {
 
     @Test
     fun flashUsesTheFirstCameraWithAFlashUnit() {
-        cameras.removeCamera("0")
-        cameras.addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
-        val flash = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
-        cameras.addCamera("1", flash)
-        app.getSystemService(CameraManager::class.java).setTorchMode("1", false)
+        addCameraWithoutFlashBeforeOneWithFlash(app)
         post(SMS)
         assertTrue(cameras.getTorchMode("1"))
     }

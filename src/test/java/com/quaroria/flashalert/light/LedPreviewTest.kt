@@ -1,6 +1,7 @@
 package com.quaroria.flashalert.light
 
-import android.animation.ValueAnimator
+import android.animation.AnimationHandler
+import android.animation.ObjectAnimator
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -67,9 +68,10 @@ class LedPreviewTest {
     @Test
     fun onlyOneScrollAnimationRuns() {
         ShadowChoreographer.setPaused(true) // no frames run, so every started animator stays running
-        val before = ValueAnimator.getCurrentAnimationsCount() // what earlier tests left on this thread
-        open("Left")
-        assertEquals(before + 1, ValueAnimator.getCurrentAnimationsCount())
+        val text = open("Left").binding.movingText
+        val running = AnimationHandler::class.java.getDeclaredField("mAnimationCallbacks")
+            .apply { isAccessible = true }.get(AnimationHandler.getInstance()) as List<*>
+        assertEquals(1, running.count { (it as? ObjectAnimator)?.target === text })
     }
 
     @Test

@@ -155,7 +155,7 @@ class FlashApplicationScreenActivity : BaseActivity<ActivityFlashApplicationScre
                 updateAppList(sortedDeselectedApps)
                 // Stored rows of apps that are no longer listed do not count.
                 val initialSelectedCount =
-                    if (tableDataSize == 0) sortedDeselectedApps.size else sortedDeselectedApps.count { it.selected == 1 }
+                    sortedDeselectedApps.count { it.selected == 1 }
                 val toolbarTitle =
                     "$initialSelectedCount " + getString(R.string.apps_selected)
                 selectedCount = initialSelectedCount

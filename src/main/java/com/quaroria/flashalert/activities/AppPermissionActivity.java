@@ -331,12 +331,12 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
     }
 
     @Override
-    protected ActivityCallback getScreenCallbacks() {
+    protected ActivityCallback getActivityCallback() {
         return this;
     }
 
     @Override
-    protected boolean showExitDialog() {
+    protected boolean handleBackPress() {
         return true;
     }
 

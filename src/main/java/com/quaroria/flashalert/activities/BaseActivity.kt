@@ -25,17 +25,10 @@ abstract class BaseActivity<VB : ViewBinding>(private val bindingFactory: (Layou
 
     private var isAdShown = false
 
-    protected open fun getScreenCallbacks(): ActivityCallback? = null
     protected open fun getActivityCallback(): ActivityCallback? = null
-    protected open fun getCallbacks(): ActivityCallback? = null
-    protected open val presenter: ActivityCallback? get() = null
-    protected open val nativeAdHolder: ActivityCallback? get() = null
 
-    /** Back hooks: the screen is left only when its hook returns true. */
-    protected open fun showExitDialog(): Boolean = true
+    /** Back hook: the screen is left only when it returns true. */
     protected open fun handleBackPress(): Boolean = true
-    protected open fun handleBack(): Boolean = true
-    protected open fun onLeave(): Boolean = true
 
     protected open fun isBannerEnabled(): Boolean = false
     protected open fun shouldHideActionBar(): Boolean = false
@@ -46,25 +39,19 @@ abstract class BaseActivity<VB : ViewBinding>(private val bindingFactory: (Layou
         setContentView(binding.root)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (showExitDialog() && handleBackPress() && handleBack() && onLeave()) finish()
+                if (handleBackPress()) finish()
             }
         })
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        (getScreenCallbacks() ?: getActivityCallback() ?: getCallbacks() ?: presenter ?: nativeAdHolder)?.onComplete()
+        getActivityCallback()?.onComplete()
     }
 
     fun setUpScreen() {
         if (shouldHideActionBar()) supportActionBar?.hide()
     }
-
-    fun setUpWindow() = setUpScreen()
-
-    fun setupWindow() = setUpScreen()
-
-    fun setupBinding() = setUpScreen()
 
     fun disableAutoRotate() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
@@ -75,8 +62,6 @@ abstract class BaseActivity<VB : ViewBinding>(private val bindingFactory: (Layou
     }
 
     fun startScreen(intent: Intent) = startActivity(intent)
-
-    fun launchActivity(intent: Intent) = startScreen(intent)
 
     fun setAdShown(shown: Boolean) {
         isAdShown = shown

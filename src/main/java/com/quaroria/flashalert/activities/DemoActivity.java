@@ -34,13 +34,13 @@ public final class DemoActivity extends BaseActivity<DemoBinding> implements Vie
     }
 
     @Override
-    protected ActivityCallback getScreenCallbacks() {
+    protected ActivityCallback getActivityCallback() {
         return null;
     }
 
 
     @Override
-    protected boolean showExitDialog() {
+    protected boolean handleBackPress() {
         // Closes every activity in this task before returning.
         finishAffinity();
         return true;

@@ -54,7 +54,7 @@ class FlashApplicationScreenActivity : BaseActivity<ActivityFlashApplicationScre
     private lateinit var appDataAdapter: AppListAdapter
     private var isSearching: Boolean = false
     private fun init() {
-        setupBinding()
+        setUpScreen()
         setupToolbar()
         setupClickListeners()
         setupRecyclerView()

@@ -69,7 +69,7 @@ class FlashLightScreenActivity :
 
     private var cameraId: String? = null
 
-    override fun getCallbacks(): ActivityCallback {
+    override fun getActivityCallback(): ActivityCallback {
         return this
     }
 
@@ -82,7 +82,7 @@ class FlashLightScreenActivity :
         sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
         fadeAnimation?.cancel()
 
-        setUpWindow()
+        setUpScreen()
         cameraManager = getSystemService(CAMERA_SERVICE) as CameraManager
 
         binding.djSeekBar.setOnSeekBarChangeListener(seekBarListener)
@@ -164,7 +164,7 @@ class FlashLightScreenActivity :
         binding.toolbar.ivLed.visibility = View.VISIBLE
     }
 
-    override fun handleBack(): Boolean {
+    override fun handleBackPress(): Boolean {
         fadeAnimation?.cancel()
         AdHelper.finishWithAd(this)
         // Returning true marks the back press as handled here.
@@ -691,7 +691,7 @@ class FlashLightScreenActivity :
 
     private fun openLedScreen() {
         fadeAnimation?.cancel()
-        launchActivity(Intent(this, LEDScreenActivity::class.java))
+        startScreen(Intent(this, LEDScreenActivity::class.java))
         AppPref.getInstance().setValue("IS_IN_FLASH_LIGHT_SCREEN", false)
     }
 

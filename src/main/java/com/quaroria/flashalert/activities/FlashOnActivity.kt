@@ -670,10 +670,9 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
     private var cameraId: String? = null
     internal var appCount = 0
 
-    override val presenter: ActivityCallback
-        get() = this@FlashOnActivity
+    override fun getActivityCallback(): ActivityCallback = this
 
-    override fun onLeave(): Boolean {
+    override fun handleBackPress(): Boolean {
         // The torch goes off before the ad shows, and any running pattern ends on its next tick.
         turnOffTorch()
         isFlashing = false
@@ -713,7 +712,7 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
     }
 
     private fun init() {
-        setupWindow()
+        setUpScreen()
         // A missing extra becomes the string "null" through toString(), and updateTitle maps that
         // to an empty title.
         comeFrom = intent.getStringExtra("COME_FROM").toString()
@@ -825,7 +824,7 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         patternHandler.post(object : Runnable {
             override fun run() {
 
-                // Clearing isFlashing, as onLeave does, is the only way to end the loop early. The
+                // Clearing isFlashing, as handleBackPress does, is the only way to end the loop early. The
                 // loop stops on its next tick and restores the button styles.
                 if (!isFlashing) {
                     turnOffTorch()

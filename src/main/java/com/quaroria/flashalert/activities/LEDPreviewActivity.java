@@ -32,7 +32,7 @@ public final class LEDPreviewActivity extends BaseActivity<LedPreviewBinding> im
     }
 
     @Override
-    protected ActivityCallback getPresenter() {
+    protected ActivityCallback getActivityCallback() {
         return this;
     }
 

@@ -73,7 +73,7 @@ public final class LEDScreenActivity extends BaseActivity<ActivityLedScreenBindi
     }
 
     @Override
-    protected ActivityCallback getPresenter() {
+    protected ActivityCallback getActivityCallback() {
         return this;
     }
 
@@ -543,7 +543,7 @@ public final class LEDScreenActivity extends BaseActivity<ActivityLedScreenBindi
         intent.putExtra("FINAL_TEXT_SIZE", textSize);
         intent.putExtra("FINAL_TEXT_COLOR", currentTextColor);
         intent.putExtra("FINAL_BACK_GROUND_COLOR", currentBackgroundColor);
-        launchActivity(intent);
+        startScreen(intent);
     }
 
     private void initLeftSpeedControls() {

@@ -11,8 +11,7 @@ import com.quaroria.flashalert.R
 import interfaces.ActivityCallback
 
 class LicenseDetailActivity : BaseActivity<CommanActivityWebviewAllBinding>(LicenseDetailBindingInflater) {
-    override val nativeAdHolder: ActivityCallback?
-        get() = null
+    override fun getActivityCallback(): ActivityCallback? = null
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

@@ -63,7 +63,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         init()
     }
 
-    override fun getScreenCallbacks(): ActivityCallback {
+    override fun getActivityCallback(): ActivityCallback {
         return this
     }
 
@@ -195,7 +195,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      * show a dialog to exit the app
      * @return a [Boolean]
      */
-    override fun showExitDialog(): Boolean {
+    override fun handleBackPress(): Boolean {
         showDialogForExitApp(this)
         return false
     }

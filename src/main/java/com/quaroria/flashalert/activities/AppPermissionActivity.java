@@ -52,16 +52,12 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
     }
 
     private static final void onCallPermissionResult(AppPermissionActivity appPermissionActivity, ActivityResult activityResult) {
-        Intrinsics.checkNotNullParameter(appPermissionActivity, "this$0");
-        Intrinsics.checkNotNullParameter(activityResult, "it");
         // Re-evaluates the phone-state permission after returning from the app's settings page. It
         // shows the dialog again if the permission is still missing.
         appPermissionActivity.checkCallPermission();
     }
 
     private static final void onNotificationAccessResult(AppPermissionActivity appPermissionActivity, ActivityResult activityResult) {
-        Intrinsics.checkNotNullParameter(appPermissionActivity, "this$0");
-        Intrinsics.checkNotNullParameter(activityResult, "it");
         // Every return from a settings screen, and every onResume, disables
         // BaseActivity.resultGuard before state is re-read.
         BaseActivity.resultGuard.setEnabled(false);
@@ -74,11 +70,9 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
             AppPref.Companion.getInstance().setValue("NOTIFICATION_ON_FLASH", Boolean.TRUE);
             AppPref.Companion.getInstance().setValue("SMS_ON_FLASH", Boolean.TRUE);
         } else {
-            String string = appPermissionActivity.getString(R.string.permission_required);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // The title passed here is what onCancel and onConfirm later compare
             // against to pick the notification path.
-            DialogUtils.showNotificationPermissionDialog(appPermissionActivity, appPermissionActivity, string);
+            DialogUtils.showNotificationPermissionDialog(appPermissionActivity, appPermissionActivity, appPermissionActivity.getString(R.string.permission_required));
         }
     }
 
@@ -106,8 +100,6 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
     }
 
     private static final void onPermissionDialogPositive(AppPermissionActivity appPermissionActivity, String[] strArr, int n, View view) {
-        Intrinsics.checkNotNullParameter(appPermissionActivity, "this$0");
-        Intrinsics.checkNotNullParameter(strArr, "$permissions");
         // If a rationale can still be shown, the system prompt is requested again. Its result
         // arrives in onRequestPermissionsResult under code n.
         if (!PermissionHelper.shouldShowRationale(appPermissionActivity, strArr)) {
@@ -127,7 +119,6 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
      * Declining the dialog leaves the call switch off, which ends the request/re-prompt cycle.
      */
     private static final void onPermissionDialogNegative(AppPermissionActivity appPermissionActivity, View view) {
-        Intrinsics.checkNotNullParameter(appPermissionActivity, "this$0");
         appPermissionActivity.getBinding().switchCall.setChecked(false);
     }
 
@@ -211,11 +202,7 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
     private final void checkCallPermission() {
         if (!PermissionHelper.hasPermissions(this, this.permissions)) {
             getBinding().switchCall.setChecked(false);
-            String string = getString(R.string.call_message_1);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            String string2 = getString(R.string.call_message_2);
-            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-            showPermissionDialog(222, string, string2, this.permissions);
+            showPermissionDialog(222, getString(R.string.call_message_1), getString(R.string.call_message_2), this.permissions);
             return;
         }
         getBinding().switchCall.setChecked(PermissionHelper.hasPermissions(this, this.permissions));
@@ -249,13 +236,10 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
      * reset to the actual auto-start state.
      */
     private static final void onAutostartToggled(AppPermissionActivity appPermissionActivity, CompoundButton compoundButton, boolean isChecked) {
-        Intrinsics.checkNotNullParameter(appPermissionActivity, "this$0");
         if (isChecked) {
             if (OverlayPermissionHelper.isOverlayGranted(appPermissionActivity)) {
                 if (!AutoStartHelper.INSTANCE.isAutoStartEnabled(appPermissionActivity)) {
-                    String string = appPermissionActivity.getString(R.string.permission_required_for_Background_autostart);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    DialogUtils.showNotificationPermissionDialog(appPermissionActivity, appPermissionActivity, string);
+                    DialogUtils.showNotificationPermissionDialog(appPermissionActivity, appPermissionActivity, appPermissionActivity.getString(R.string.permission_required_for_Background_autostart));
                     return;
                 }
                 appPermissionActivity.getBinding().switchAutoStart.setChecked(true);
@@ -275,7 +259,6 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
      * mirrors the grant. Checking it with the permission missing asks the system with code 222.
      */
     private static final void onCallToggled(AppPermissionActivity appPermissionActivity, CompoundButton compoundButton, boolean isChecked) {
-        Intrinsics.checkNotNullParameter(appPermissionActivity, "this$0");
         if (isChecked) {
             if (!PermissionHelper.hasPermissions(appPermissionActivity, appPermissionActivity.permissions)) {
                 PermissionHelper.requestPermissions(appPermissionActivity, appPermissionActivity.permissions, 222);
@@ -295,14 +278,11 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
      * listener state. Switching it on without access opens the explanation dialog.
      */
     private static final void onNotificationToggled(AppPermissionActivity appPermissionActivity, CompoundButton compoundButton, boolean isChecked) {
-        Intrinsics.checkNotNullParameter(appPermissionActivity, "this$0");
         if (isChecked) {
             if (NotificationManagerCompat.getEnabledListenerPackages(appPermissionActivity).contains(appPermissionActivity.getPackageName())) {
                 return;
             }
-            String string = appPermissionActivity.getString(R.string.permission_required);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            DialogUtils.showNotificationPermissionDialog(appPermissionActivity, appPermissionActivity, string);
+            DialogUtils.showNotificationPermissionDialog(appPermissionActivity, appPermissionActivity, appPermissionActivity.getString(R.string.permission_required));
             return;
         }
         appPermissionActivity.getBinding().switchNotification.setChecked(
@@ -316,8 +296,6 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
     }
 
     private static final void onAutostartResult(AppPermissionActivity appPermissionActivity, ActivityResult activityResult) {
-        Intrinsics.checkNotNullParameter(appPermissionActivity, "this$0");
-        Intrinsics.checkNotNullParameter(activityResult, "it");
         BaseActivity.resultGuard.setEnabled(false);
         // The switch becomes checked only when auto-start is actually enabled on return. Otherwise
         // the explanation dialog is shown again.
@@ -325,9 +303,7 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
             appPermissionActivity.getBinding().switchAutoStart.setChecked(true);
             return;
         }
-        String string = appPermissionActivity.getString(R.string.permission_required_for_Background_autostart);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        DialogUtils.showNotificationPermissionDialog(appPermissionActivity, appPermissionActivity, string);
+        DialogUtils.showNotificationPermissionDialog(appPermissionActivity, appPermissionActivity, appPermissionActivity.getString(R.string.permission_required_for_Background_autostart));
     }
 
     @Override
@@ -352,8 +328,6 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
 
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Intrinsics.checkNotNullParameter(strArr, "permissions");
-        Intrinsics.checkNotNullParameter(iArr, "grantResults");
         super.onRequestPermissionsResult(i, strArr, iArr);
         // Only request code 222 is handled. Any other code is passed to super only.
         if (i == 222) {
@@ -379,7 +353,6 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
     public void onCancel(String title) {
 
         CompoundButton compoundButton;
-        Intrinsics.checkNotNullParameter(title, "title");
         // The dialog title selects the switch. Any title other than the exact permission_required
         // text is treated as the auto-start prompt.
         if (Intrinsics.areEqual(title, getString(R.string.permission_required))) {
@@ -395,7 +368,6 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
 
         Intent intent;
         ActivityResultLauncher activityResultLauncher;
-        Intrinsics.checkNotNullParameter(title, "title");
         // The title-to-launcher mapping must match onCancel so that each result callback
         // updates the switch it came from.
         if (Intrinsics.areEqual(title, getString(R.string.permission_required))) {

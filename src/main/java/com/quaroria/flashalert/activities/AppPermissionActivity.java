@@ -66,9 +66,9 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
             appPermissionActivity.getBinding().switchNotification.setChecked(true);
             // CALL_ON_FLASH follows the call switch, while notification and SMS flashing are both
             // turned on once listener access is granted.
-            AppPref.Companion.getInstance().setValue("CALL_ON_FLASH", appPermissionActivity.getBinding().switchCall.isChecked() ? Boolean.TRUE : Boolean.FALSE);
-            AppPref.Companion.getInstance().setValue("NOTIFICATION_ON_FLASH", Boolean.TRUE);
-            AppPref.Companion.getInstance().setValue("SMS_ON_FLASH", Boolean.TRUE);
+            AppPref.getInstance().setValue("CALL_ON_FLASH", appPermissionActivity.getBinding().switchCall.isChecked());
+            AppPref.getInstance().setValue("NOTIFICATION_ON_FLASH", Boolean.TRUE);
+            AppPref.getInstance().setValue("SMS_ON_FLASH", Boolean.TRUE);
         } else {
             // The title passed here is what onCancel and onConfirm later compare
             // against to pick the notification path.
@@ -152,13 +152,13 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
         if (PermissionHelper.hasPermissions(this, this.permissions)
                 && NotificationManagerCompat.getEnabledListenerPackages(this)
                 .contains(getPackageName())) {
-            AppPref.Companion.getInstance().setValue("CALL_ON_FLASH", Boolean.TRUE);
-            AppPref.Companion.getInstance().setValue("NOTIFICATION_ON_FLASH", Boolean.TRUE);
-            AppPref.Companion.getInstance().setValue("SMS_ON_FLASH", Boolean.TRUE);
+            AppPref.getInstance().setValue("CALL_ON_FLASH", Boolean.TRUE);
+            AppPref.getInstance().setValue("NOTIFICATION_ON_FLASH", Boolean.TRUE);
+            AppPref.getInstance().setValue("SMS_ON_FLASH", Boolean.TRUE);
         } else {
-            AppPref.Companion.getInstance().setValue("CALL_ON_FLASH", Boolean.FALSE);
-            AppPref.Companion.getInstance().setValue("NOTIFICATION_ON_FLASH", Boolean.FALSE);
-            AppPref.Companion.getInstance().setValue("SMS_ON_FLASH", Boolean.FALSE);
+            AppPref.getInstance().setValue("CALL_ON_FLASH", Boolean.FALSE);
+            AppPref.getInstance().setValue("NOTIFICATION_ON_FLASH", Boolean.FALSE);
+            AppPref.getInstance().setValue("SMS_ON_FLASH", Boolean.FALSE);
         }
 
         // The auto-start row is shown only when overlay permission is already granted.
@@ -207,7 +207,7 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
         }
         getBinding().switchCall.setChecked(PermissionHelper.hasPermissions(this, this.permissions));
         // Only CALL_ON_FLASH is set here. The other flash preferences are left as they are.
-        AppPref.Companion.getInstance().setValue("CALL_ON_FLASH", Boolean.TRUE);
+        AppPref.getInstance().setValue("CALL_ON_FLASH", Boolean.TRUE);
     }
 
     private final void onSettingsClick() {

@@ -77,19 +77,19 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
     }
 
     /**
-     * n is the request code. Only 222 gets a settings-page fallback when the system will no longer
+     * Only request code 222 gets a settings-page fallback when the system will no longer
      * show its own prompt.
      */
     private final void showPermissionDialog(
-            int n,
+            int requestCode,
             String heading,
             String message,
-            String[] strArr) {
+            String[] permissions) {
         PermissionHelper.dismissDialog();
         PermissionHelper.showPermissionDialog(this, heading, message, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                onPermissionDialogPositive(AppPermissionActivity.this, strArr, n, view);
+                onPermissionDialogPositive(AppPermissionActivity.this, permissions, requestCode, view);
             }
         }, new View.OnClickListener() {
             @Override
@@ -99,20 +99,20 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
         });
     }
 
-    private static final void onPermissionDialogPositive(AppPermissionActivity appPermissionActivity, String[] strArr, int n, View view) {
+    private static final void onPermissionDialogPositive(AppPermissionActivity appPermissionActivity, String[] permissions, int requestCode, View view) {
         // If a rationale can still be shown, the system prompt is requested again. Its result
-        // arrives in onRequestPermissionsResult under code n.
-        if (!PermissionHelper.shouldShowRationale(appPermissionActivity, strArr)) {
+        // arrives in onRequestPermissionsResult under requestCode.
+        if (!PermissionHelper.shouldShowRationale(appPermissionActivity, permissions)) {
             // Permission can no longer be requested from the app, so open its settings page
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", appPermissionActivity.getPackageName(), null));
-            if (n == 222) {
+            if (requestCode == 222) {
                 appPermissionActivity.appSettingsLauncher.launch(intent);
                 return;
             }
             return;
         }
-        PermissionHelper.requestPermissions(appPermissionActivity, strArr, n);
+        PermissionHelper.requestPermissions(appPermissionActivity, permissions, requestCode);
     }
 
     /**
@@ -186,7 +186,6 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
             nextButton = getBinding().btnNext;
             drawableRes = R.drawable.drawable_bg_next_button_select;
         } else {
-            PermissionHelper.hasPermissions(this, this.permissions);
             getBinding().btnNext.setClickable(false);
             nextButton = getBinding().btnNext;
             drawableRes = R.drawable.drawable_bg_next_button_not_select;
@@ -327,10 +326,10 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 222 is handled. Any other code is passed to super only.
-        if (i == 222) {
+        if (requestCode == 222) {
             checkCallPermission();
         }
     }
@@ -387,9 +386,8 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
     public void onClick(View view) {
 
         // A null view or any other id does nothing.
-        Integer num = view != null ? Integer.valueOf(view.getId()) : null;
-        if (num == null || num.intValue() != R.id.ivSettings) {
-            if (num != null && num.intValue() == R.id.btnNext) {
+        if (view == null || view.getId() != R.id.ivSettings) {
+            if (view != null && view.getId() == R.id.btnNext) {
                 onNextClick();
                 return;
             }

@@ -59,7 +59,7 @@ public final class LEDPreviewActivity extends BaseActivity<LedPreviewBinding> im
         applyFontStyle();
         scheduleDirectionUpdate();
         applyColors();
-        ((LedPreviewBinding) getBinding()).ledImageFront.setOnClickListener(this);
+        getBinding().ledImageFront.setOnClickListener(this);
 
         // A missing extra becomes the string "null", matches no branch, and starts no animation.
         String direction = String.valueOf(getIntent().getStringExtra("FINAL_DIRECTION"));
@@ -80,26 +80,26 @@ public final class LEDPreviewActivity extends BaseActivity<LedPreviewBinding> im
 
         // A color of 0 (fully transparent) counts as unset and falls back to green.
         if (textColor == 0) {
-            ((LedPreviewBinding) getBinding()).movingText.setTextColor(Color.GREEN);
-            ((LedPreviewBinding) getBinding()).movingTextCenter.setTextColor(Color.GREEN);
+            getBinding().movingText.setTextColor(Color.GREEN);
+            getBinding().movingTextCenter.setTextColor(Color.GREEN);
         } else {
-            ((LedPreviewBinding) getBinding()).movingText.setTextColor(textColor);
-            ((LedPreviewBinding) getBinding()).movingTextCenter.setTextColor(textColor);
+            getBinding().movingText.setTextColor(textColor);
+            getBinding().movingTextCenter.setTextColor(textColor);
         }
 
         int backgroundColor = getIntent().getIntExtra("FINAL_BACK_GROUND_COLOR", Color.BLACK);
 
         // Same rule as the text color: 0 falls back to black.
         if (backgroundColor == 0) {
-            ((LedPreviewBinding) getBinding()).ledImage.setBackgroundColor(Color.BLACK);
+            getBinding().ledImage.setBackgroundColor(Color.BLACK);
         } else {
-            ((LedPreviewBinding) getBinding()).ledImage.setBackgroundColor(backgroundColor);
+            getBinding().ledImage.setBackgroundColor(backgroundColor);
         }
     }
 
     // Posted so the text view has been laid out and its width is known.
     private void scheduleDirectionUpdate() {
-        AppCompatTextView movingText = ((LedPreviewBinding) getBinding()).movingText;
+        AppCompatTextView movingText = getBinding().movingText;
         LEDPreviewActivity activity = this;
         movingText.post(() -> updateDirectionVisibility(activity));
     }
@@ -112,16 +112,16 @@ public final class LEDPreviewActivity extends BaseActivity<LedPreviewBinding> im
         String direction = String.valueOf(activity.getIntent().getStringExtra("FINAL_DIRECTION"));
         if (Intrinsics.areEqual(direction, activity.getString(R.string.stop))) {
             activity.stopAnimation();
-            ((LedPreviewBinding) activity.getBinding()).movingText.setVisibility(View.GONE);
-            ((LedPreviewBinding) activity.getBinding()).movingTextCenter.setVisibility(View.VISIBLE);
+            activity.getBinding().movingText.setVisibility(View.GONE);
+            activity.getBinding().movingTextCenter.setVisibility(View.VISIBLE);
         } else if (Intrinsics.areEqual(direction, activity.getString(R.string.left))) {
             activity.startLeftAnimation();
-            ((LedPreviewBinding) activity.getBinding()).movingText.setVisibility(View.VISIBLE);
-            ((LedPreviewBinding) activity.getBinding()).movingTextCenter.setVisibility(View.GONE);
+            activity.getBinding().movingText.setVisibility(View.VISIBLE);
+            activity.getBinding().movingTextCenter.setVisibility(View.GONE);
         } else if (Intrinsics.areEqual(direction, activity.getString(R.string.right))) {
             activity.startRightAnimation();
-            ((LedPreviewBinding) activity.getBinding()).movingText.setVisibility(View.VISIBLE);
-            ((LedPreviewBinding) activity.getBinding()).movingTextCenter.setVisibility(View.GONE);
+            activity.getBinding().movingText.setVisibility(View.VISIBLE);
+            activity.getBinding().movingTextCenter.setVisibility(View.GONE);
         }
     }
 
@@ -129,8 +129,8 @@ public final class LEDPreviewActivity extends BaseActivity<LedPreviewBinding> im
         // The extra times 4 is meant as pixels; dividing by scaledDensity and passing unit 2 (sp)
         // cancels the density, so the default 24 renders at 96 px on any screen.
         int textSize = getIntent().getIntExtra("FINAL_TEXT_SIZE", 24) * 4;
-        ((LedPreviewBinding) getBinding()).movingText.setTextSize(2, (float) textSize / getResources().getDisplayMetrics().scaledDensity);
-        ((LedPreviewBinding) getBinding()).movingTextCenter.setTextSize(2, (float) textSize / getResources().getDisplayMetrics().scaledDensity);
+        getBinding().movingText.setTextSize(2, (float) textSize / getResources().getDisplayMetrics().scaledDensity);
+        getBinding().movingTextCenter.setTextSize(2, (float) textSize / getResources().getDisplayMetrics().scaledDensity);
     }
 
     private final void applyFontStyle() {
@@ -142,8 +142,8 @@ public final class LEDPreviewActivity extends BaseActivity<LedPreviewBinding> im
                 R.font.jersey, R.font.zcool
         };
 
-        ((LedPreviewBinding) getBinding()).movingText.setTypeface(ResourcesCompat.getFont(this, fontRes[style - 1]));
-        ((LedPreviewBinding) getBinding()).movingTextCenter.setTypeface(ResourcesCompat.getFont(this, fontRes[style - 1]));
+        getBinding().movingText.setTypeface(ResourcesCompat.getFont(this, fontRes[style - 1]));
+        getBinding().movingTextCenter.setTypeface(ResourcesCompat.getFont(this, fontRes[style - 1]));
     }
 
     @Override
@@ -160,14 +160,14 @@ public final class LEDPreviewActivity extends BaseActivity<LedPreviewBinding> im
     }
 
     private final void setupListeners() {
-        ((LedPreviewBinding) getBinding()).previewOn.setOnClickListener(this);
+        getBinding().previewOn.setOnClickListener(this);
     }
 
     private final void applyTextAndDirection() {
         String text = getIntent().getStringExtra("FINAL_TEXT");
 
-        ((LedPreviewBinding) getBinding()).movingText.setText(text);
-        ((LedPreviewBinding) getBinding()).movingTextCenter.setText(text);
+        getBinding().movingText.setText(text);
+        getBinding().movingTextCenter.setText(text);
 
         // Same direction handling as init, also run before movingText has been measured.
         String direction = String.valueOf(getIntent().getStringExtra("FINAL_DIRECTION"));
@@ -185,14 +185,14 @@ public final class LEDPreviewActivity extends BaseActivity<LedPreviewBinding> im
         stopAnimation();
         // Start and end are in pixels, so the speed extra is pixels per second.
         float startX = CommonUtilsKt.getSCREEN_HEIGHT();
-        float endX = -((LedPreviewBinding) getBinding()).movingText.getWidth();
+        float endX = -getBinding().movingText.getWidth();
         // Example: start 2000 and width 500 give 2500 px; at speed 100 one pass takes 25,000 ms.
         // Speed 0 gives Infinity, which the long cast clamps to Long.MAX_VALUE.
         float speed = getIntent().getLongExtra("FINAL_DURATION", 100L);
         // Duration grows with the distance travelled and shrinks with the chosen speed
         long duration = (long) ((startX - endX) / speed * 1000);
 
-        this.animator = ObjectAnimator.ofFloat(((LedPreviewBinding) getBinding()).movingText, "translationX", startX, endX);
+        this.animator = ObjectAnimator.ofFloat(getBinding().movingText, "translationX", startX, endX);
         ObjectAnimator objectAnimator = this.animator;
         if (objectAnimator != null) {
             objectAnimator.setDuration(duration);
@@ -214,11 +214,11 @@ public final class LEDPreviewActivity extends BaseActivity<LedPreviewBinding> im
     private final void startRightAnimation() {
         stopAnimation();
         float startX = CommonUtilsKt.getSCREEN_HEIGHT();
-        float endX = -((LedPreviewBinding) getBinding()).movingText.getWidth();
+        float endX = -getBinding().movingText.getWidth();
         float speed = getIntent().getLongExtra("FINAL_DURATION", 100L);
         long duration = (long) ((startX - endX) / speed * 1000);
 
-        this.animator = ObjectAnimator.ofFloat(((LedPreviewBinding) getBinding()).movingText, "translationX", endX, startX);
+        this.animator = ObjectAnimator.ofFloat(getBinding().movingText, "translationX", endX, startX);
         ObjectAnimator objectAnimator = this.animator;
         if (objectAnimator != null) {
             objectAnimator.setDuration(duration);
@@ -242,21 +242,17 @@ public final class LEDPreviewActivity extends BaseActivity<LedPreviewBinding> im
         if (animator != null) {
             animator.cancel();
         }
-        ((LedPreviewBinding) getBinding()).movingText.setTranslationX(0.0f);
+        getBinding().movingText.setTranslationX(0.0f);
     }
 
     @Override
     public void onClick(View v) {
 
-        Integer valueOf = v != null ? Integer.valueOf(v.getId()) : null;
         // The close control and a tap on the preview close the screen; clicks from other views do
         // nothing.
-        if (valueOf != null && (valueOf.intValue() == R.id.ivPreviewOn || valueOf.intValue() == R.id.ivLEDImageFront)) {
+        if (v != null && (v.getId() == R.id.ivPreviewOn || v.getId() == R.id.ivLEDImageFront)) {
             exitOnPreviewOn();
             return;
-        }
-        if (valueOf != null) {
-            valueOf.intValue();
         }
     }
 }

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import app.databinding.AppPermissionBinding;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single shared function object handed to BaseActivity to inflate this screen's view binding.
@@ -19,7 +17,6 @@ final class AppPermissionBindingInflater implements Function1<LayoutInflater, Ap
 
     @Override
     public final AppPermissionBinding invoke(LayoutInflater layoutInflater) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "p0");
         return AppPermissionBinding.inflate(layoutInflater);
     }
 }

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import app.databinding.DemoBinding;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single shared function object handed to BaseActivity to inflate the demo screen's binding.
@@ -19,7 +17,6 @@ final class DemoBindingInflater implements Function1<LayoutInflater, DemoBinding
 
     @Override
     public final DemoBinding invoke(LayoutInflater layoutInflater) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "p0");
         return DemoBinding.inflate(layoutInflater);
     }
 }

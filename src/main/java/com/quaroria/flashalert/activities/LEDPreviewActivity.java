@@ -28,7 +28,7 @@ public final class LEDPreviewActivity extends BaseActivity<LedPreviewBinding> im
     private ObjectAnimator animator;
 
     public LEDPreviewActivity() {
-        super(BindingInflater.INSTANCE);
+        super(LedPreviewBindingInflater.INSTANCE);
     }
 
     @Override

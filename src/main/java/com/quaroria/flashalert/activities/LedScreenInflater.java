@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import app.databinding.ActivityLedScreenBinding;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Kotlin Function1 that inflates the LED screen binding. It is passed to BaseActivity in

@@ -5,16 +5,15 @@ import android.view.LayoutInflater;
 import app.databinding.LedPreviewBinding;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Stateless function object handed to BaseActivity so it can inflate LedPreviewBinding; one shared
  * INSTANCE serves every preview activity.
  */
-final class BindingInflater implements Function1<LayoutInflater, LedPreviewBinding> {
-    public static final BindingInflater INSTANCE = new BindingInflater();
+final class LedPreviewBindingInflater implements Function1<LayoutInflater, LedPreviewBinding> {
+    public static final LedPreviewBindingInflater INSTANCE = new LedPreviewBindingInflater();
 
-    BindingInflater() {
+    LedPreviewBindingInflater() {
     }
 
     @Override

@@ -49,11 +49,11 @@ public final class DemoActivity extends BaseActivity<DemoBinding> implements Vie
     /**
      * A null URL does nothing.
      */
-    private void openPlayStore(String str) {
-        if (str != null) {
-            Intent flags = new Intent("android.intent.action.VIEW");
-            flags.setData(Uri.parse(str));
-            startActivity(flags);
+    private void openPlayStore(String url) {
+        if (url != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            startActivity(intent);
         }
     }
 
@@ -84,11 +84,6 @@ public final class DemoActivity extends BaseActivity<DemoBinding> implements Vie
         this.adDataResponse = adDataResponse;
         String navigateText = null;
 
-
-        if (adDataResponse == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adDataResponse");
-            adDataResponse = null;
-        }
         ChangeStatus changeStatus = adDataResponse.getChangeStatus();
 
         try {
@@ -177,11 +172,10 @@ public final class DemoActivity extends BaseActivity<DemoBinding> implements Vie
     @Override
     public void onClick(View view) {
 
-        Integer num = view != null ? Integer.valueOf(view.getId()) : null;
-        if (num != null && num.intValue() == R.id.tvSkip) {
+        if (view != null && view.getId() == R.id.tvSkip) {
             navigateToMain();
             return;
-        } else if (num == null || num.intValue() != R.id.tvNavigate) {
+        } else if (view == null || view.getId() != R.id.tvNavigate) {
             return;
         }
         AdDataResponse adDataResponse = this.adDataResponse;

@@ -15,7 +15,7 @@ import app.databinding.DialogForTimePickerBinding
 import app.databinding.DialogInternetConnectionBinding
 import app.databinding.InfoDialogBinding
 import app.databinding.NotificationPermissionDialogBinding
-import interfaces.CompletionListener2
+import interfaces.TimeSetListener
 import interfaces.NotificationPermissionListener
 import com.common.module.storage.AppPref
 import com.common.module.utils.SCREEN_WIDTH
@@ -176,10 +176,10 @@ import com.module.R
         dialog.show()
     }
     /**
-     * The hour and minute strings and isCustomDisplay go straight to the ticker. The title is also
+     * The hour and minute strings and isAm go straight to the ticker. The title is also
      * used later to decide which stored time to check against.
      */
-    fun Context.showTimePickerDialog(timeListener: CompletionListener2, hour:String, minute:String, isCustomDisplay: Boolean, title:String) {
+    fun Context.showTimePickerDialog(timeListener: TimeSetListener, hour:String, minute:String, isAm: Boolean, title:String) {
         val dialog = Dialog(this)
         val binding = DialogForTimePickerBinding.inflate(LayoutInflater.from(this))
         dialog.setContentView(binding.root)
@@ -194,7 +194,7 @@ import com.module.R
             lp.width = SCREEN_WIDTH-width
             window.attributes = lp
         }
-        binding.ticker.setTime(hour, minute, isCustomDisplay)
+        binding.ticker.setTime(hour, minute, isAm)
         binding.titleOfDatePicker.text = title
         binding.doneButton.setOnClickListener {
             val selectedHour = binding.ticker.currentlySelectedHour
@@ -253,6 +253,6 @@ object DialogUtils {
         activity.showNotificationPermissionDialog(listener, title)
 
     @JvmStatic
-    fun showTimePickerDialog(context: Context, timeListener: CompletionListener2, hour: String, minute: String, isCustomDisplay: Boolean, title: String) =
-        context.showTimePickerDialog(timeListener, hour, minute, isCustomDisplay, title)
+    fun showTimePickerDialog(context: Context, timeListener: TimeSetListener, hour: String, minute: String, isAm: Boolean, title: String) =
+        context.showTimePickerDialog(timeListener, hour, minute, isAm, title)
 }

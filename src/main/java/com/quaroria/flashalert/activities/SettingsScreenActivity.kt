@@ -13,14 +13,14 @@ import com.quaroria.flashalert.R
 import app.databinding.ActivitySettingsScreenBinding
 
 import interfaces.ActivityCallback
-import interfaces.CompletionListener2
+import interfaces.TimeSetListener
 
 import app.ui.dialog.AdHelper
 import app.ui.dialog.DialogUtils
 
 import java.util.Calendar
 
-class SettingsScreenActivity : BaseActivity<ActivitySettingsScreenBinding>(ActivitySettingsScreenBinding::inflate), ActivityCallback, View.OnClickListener, CompletionListener2 {
+class SettingsScreenActivity : BaseActivity<ActivitySettingsScreenBinding>(ActivitySettingsScreenBinding::inflate), ActivityCallback, View.OnClickListener, TimeSetListener {
     /**
      * The result is saved as "hour:minute amPm". Both pickers later split it on the space and the
      * colon, so the format must stay the same.

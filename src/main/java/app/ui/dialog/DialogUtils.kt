@@ -79,8 +79,6 @@ import com.module.R
             val lp: WindowManager.LayoutParams = WindowManager.LayoutParams()
             lp.copyFrom(window.attributes)
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            val lp2 = WindowManager.LayoutParams()
-            lp2.width = WindowManager.LayoutParams.MATCH_PARENT
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT
             val width = (SCREEN_WIDTH/10)
             lp.width = SCREEN_WIDTH-width
@@ -100,7 +98,7 @@ import com.module.R
         dialog.show()
     }
 
-    fun Context.showConfirmDialog() {
+    fun Context.showNoInternetDialog() {
         val dialog = Dialog(this)
         val binding = DialogInternetConnectionBinding.inflate(LayoutInflater.from(this))
         dialog.setContentView(binding.root)
@@ -246,7 +244,7 @@ object DialogUtils {
     fun showDialogForCheckUpdate(context: Context) = context.showDialogForCheckUpdate()
 
     @JvmStatic
-    fun showConfirmDialog(context: Context) = context.showConfirmDialog()
+    fun showNoInternetDialog(context: Context) = context.showNoInternetDialog()
 
     @JvmStatic
     fun showNotificationPermissionDialog(activity: Activity, listener: NotificationPermissionListener, title: String) =

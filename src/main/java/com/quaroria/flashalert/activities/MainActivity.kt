@@ -125,11 +125,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      */
     private fun onRemoveAdsClicked() {
         if (AppUtils.isNetworkAvailable(this@MainActivity))
-            // The purchase dialog needs a network connection. When offline, a confirm dialog is
+            // The purchase dialog needs a network connection. When offline, a no-internet dialog is
             // shown instead.
             showDialogBuyAdFree { view: View -> onRemoveAdsDialogAction(view) }
         else
-            DialogUtils.showConfirmDialog(this)
+            DialogUtils.showNoInternetDialog(this)
     }
 
     /**

@@ -30,8 +30,7 @@ class SettingsScreenActivity : BaseActivity<ActivitySettingsScreenBinding>(Activ
         var actualHr = hour.toInt()
         // Hours below 10 get the R.string._0 prefix, so 7 is shown as that prefix plus "7".
         if (actualHr < 10) {
-            val temp = "${getString(R.string._0)}$actualHr"
-            timeString = "$temp:$minute $amPm"
+            timeString = "${getString(R.string._0)}$actualHr:$minute $amPm"
         } else {
             timeString = "$actualHr:$minute $amPm"
         }
@@ -58,7 +57,7 @@ class SettingsScreenActivity : BaseActivity<ActivitySettingsScreenBinding>(Activ
         // here therefore does not write the preferences again.
         loadSwitchStates()
         setupSwitchListeners()
-        initDoNotDisturb()
+        loadAds()
     }
 
     private val batteryLevelListener = object : SeekBar.OnSeekBarChangeListener {
@@ -77,7 +76,7 @@ class SettingsScreenActivity : BaseActivity<ActivitySettingsScreenBinding>(Activ
         }
     }
 
-    private fun initDoNotDisturb() {
+    private fun loadAds() {
         AdHelper.showBottomAd(this, binding.adLayout.rlBottomNative)
         AdHelper.preloadAd(this)
     }
@@ -100,14 +99,14 @@ class SettingsScreenActivity : BaseActivity<ActivitySettingsScreenBinding>(Activ
         // The default of 19 is shown as 20 percent.
         binding.sbBatteryLevel.setProgress(AppPref.getInstance().getValue("BATTERY_LEVEL", 19))
 
-        val batteryProgres = "${AppPref.getInstance().getValue("BATTERY_LEVEL", 19) + 1} ${getString(R.string.percentage)}"
+        val batteryProgress = "${AppPref.getInstance().getValue("BATTERY_LEVEL", 19) + 1} ${getString(R.string.percentage)}"
         // Progress 0 is shown with the R.string.one text instead of the computed progress + 1
         // string.
         if (AppPref.getInstance().getValue("BATTERY_LEVEL", 19) == 0) {
             val onePer = "${getString(R.string.one)} ${getString(R.string.percentage)}"
-            binding.tvSeekBarProgressText.text = onePer.toString()
+            binding.tvSeekBarProgressText.text = onePer
         } else {
-            binding.tvSeekBarProgressText.text = batteryProgres.toString()
+            binding.tvSeekBarProgressText.text = batteryProgress
         }
 
         val startTime = "${getString(R.string._10_00)} ${getString(R.string.pm)}"
@@ -116,18 +115,18 @@ class SettingsScreenActivity : BaseActivity<ActivitySettingsScreenBinding>(Activ
         val flashStartTime = AppPref.getInstance().getValue("FLASH_START", getString(R.string._0))
         val flashEndTime = AppPref.getInstance().getValue("FLASH_END", getString(R.string._0))
         if (flashStartTime == getString(R.string._0)) {
-            binding.tvStartFromText.text = startTime.toString()
+            binding.tvStartFromText.text = startTime
             // The default is saved on first load so that the pickers always find a stored time to
             // parse.
             AppPref.getInstance().setValue("FLASH_START", startTime)
         } else {
-            binding.tvStartFromText.text = flashStartTime.toString()
+            binding.tvStartFromText.text = flashStartTime
         }
         if (flashEndTime == getString(R.string._0)) {
-            binding.tvEndsAtText.text = endTime.toString()
+            binding.tvEndsAtText.text = endTime
             AppPref.getInstance().setValue("FLASH_END", endTime)
         } else {
-            binding.tvEndsAtText.text = flashEndTime.toString()
+            binding.tvEndsAtText.text = flashEndTime
         }
     }
 
@@ -209,14 +208,14 @@ class SettingsScreenActivity : BaseActivity<ActivitySettingsScreenBinding>(Activ
         val flashStartTime = AppPref.getInstance().getValue("FLASH_START", getString(R.string._0))
         // A saved start time replaces the current time as the picker's initial hour, minute and
         // AM/PM. The saved time must contain a space and a colon, or the split indexes throw.
-        currentHour = if (flashStartTime.toString() != getString(R.string._0)) {
+        currentHour = if (flashStartTime != getString(R.string._0)) {
             val state = AppPref.getInstance().getValue("FLASH_START", getString(R.string._0))
             val timeParts = state.split(" ")
             val parts = timeParts[0].split(":")
             val hr = parts[0]
             currentMinute = parts[1]
             val amPm = timeParts[1]
-            isAm = if (amPm == getString(R.string.am)) true else false
+            isAm = amPm == getString(R.string.am)
             hr
         } else currentHour.toString()
         DialogUtils.showTimePickerDialog(this, this, currentHour.toString(), currentMinute, isAm, getString(R.string.flash_start_from))
@@ -236,14 +235,14 @@ class SettingsScreenActivity : BaseActivity<ActivitySettingsScreenBinding>(Activ
         val flashEndTime = AppPref.getInstance().getValue("FLASH_END", getString(R.string._0))
         // A saved end time replaces the current time as the picker's initial hour, minute and
         // AM/PM. Its parsing has the same format rule as the start time.
-        currentHour = if (flashEndTime.toString() != getString(R.string._0)) {
+        currentHour = if (flashEndTime != getString(R.string._0)) {
             val state = AppPref.getInstance().getValue("FLASH_END", getString(R.string._0))
             val timeParts = state.split(" ")
             val parts = timeParts[0].split(":")
             val hr = parts[0]
             currentMinute = parts[1]
             val amPm = timeParts[1]
-            isAm = if (amPm == getString(R.string.am)) true else false
+            isAm = amPm == getString(R.string.am)
             hr
         } else currentHour.toString()
         DialogUtils.showTimePickerDialog(this, this, currentHour.toString(), currentMinute, isAm, getString(R.string.flash_end_at))
@@ -326,10 +325,10 @@ class SettingsScreenActivity : BaseActivity<ActivitySettingsScreenBinding>(Activ
     }
 
     /**
-     * Runs initDoNotDisturb again, which shows the bottom ad and preloads the next one.
+     * Runs loadAds again, which shows the bottom ad and preloads the next one.
      */
     override fun onComplete() {
-        initDoNotDisturb()
+        loadAds()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

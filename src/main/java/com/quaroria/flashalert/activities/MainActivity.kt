@@ -51,12 +51,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      * registerForActivityResult requires. Each launcher's result goes to the handler named in its
      * lambda.
      */
-    private val permissionSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onAdResult(result) }
-    private val autoStartLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> ignoreActivityResult(result) }
-    private val flashOnLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onPhonePermissionResult(result) }
-    private val appPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onCallSettingsResult(result) }
+    private val adResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onAdResult(result) }
+    private val settingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> ignoreActivityResult(result) }
+    private val flashOnLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onFlashOnResult(result) }
+    private val callSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onCallSettingsResult(result) }
     private val autoStartSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onAutoStartResult(result) }
-    private val appPermissionNextLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onNotificationPermissionResult(result) }
+    private val appPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onAppPermissionResult(result) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -225,7 +225,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             intent.data = Uri.fromParts("package", packageName, null)
             when (requestCode) {
-                CALL_PERMISSION_CODE -> appPermissionLauncher.launch(intent)
+                CALL_PERMISSION_CODE -> callSettingsLauncher.launch(intent)
             }
         } else {
             PermissionHelper.requestPermissions(this, permissions, requestCode)
@@ -504,14 +504,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             R.anim.slide_in_left,
             R.anim.slide_out_right
         )
-        autoStartLauncher.launch(intent, options)
+        settingLauncher.launch(intent, options)
     }
 
     private fun openAppPermissionScreen() {
         val intent = Intent(this@MainActivity, AppPermissionActivity::class.java)
         intent.putExtra("IS_BACK_PRESS", false)
         intent.putExtra("IS_NEXT_BUTTON", false)
-        appPermissionNextLauncher.launch(intent)
+        appPermissionLauncher.launch(intent)
     }
 
     private fun openFlashLightScreen() {
@@ -706,7 +706,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      * Runs after the FlashOn screen closes. With the switch on but listener access missing, the
      * menu is left as it was. With the switch off, every item is turned off.
      */
-    private fun onPhonePermissionResult(result: ActivityResult) {
+    private fun onFlashOnResult(result: ActivityResult) {
         if (binding.flashServiceSwitch.isChecked) {
             if (!NotificationManagerCompat.getEnabledListenerPackages(this@MainActivity).contains(packageName)) {
                 return
@@ -752,19 +752,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      * After returning from the system settings page, the check runs again. If the permission is
      * still missing, the rationale dialog is shown again.
      */
-    private fun onCallSettingsResult(it: ActivityResult) {
+    private fun onCallSettingsResult(result: ActivityResult) {
         setAdShown(false)
         requestCallPermission()
     }
 
-    private fun onNotificationPermissionResult(it: ActivityResult) {
-        Logger.log("TAG", "$it}")
-        // EXIT_APP_REQ_CODE is compared with the result code, not a request code. The menu is
+    private fun onAppPermissionResult(result: ActivityResult) {
+        Logger.log("TAG", "$result}")
+        // NEXT_RESULT_CODE is compared with the result code, not a request code. The menu is
         // refreshed only when the result extras also carry IS_NEXT_BUTTON true.
-        if (it.resultCode == EXIT_APP_REQ_CODE) {
-            val data: Intent? = it.data
-            val doExit = data?.getBooleanExtra("IS_NEXT_BUTTON", false)
-            if (doExit == true) {
+        if (result.resultCode == NEXT_RESULT_CODE) {
+            val data: Intent? = result.data
+            val isNextPressed = data?.getBooleanExtra("IS_NEXT_BUTTON", false)
+            if (isNextPressed == true) {
                 var isNotificationPermEnabled = NotificationManagerCompat.getEnabledListenerPackages(this@MainActivity).contains(packageName)
                 // A && B || A reduces to A, so the switch follows listener access alone. The phone
                 // permission check has no effect on the result.
@@ -816,9 +816,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     updateMenuState(OFF_MENU_ALL)
             }
         } else {
-            val isBackPress = intent.getBooleanExtra("IS_BACK_PRESS", false)
-
-            // Any result other than EXIT_APP_REQ_CODE, including a plain cancel, turns the switch
+            // Any result other than NEXT_RESULT_CODE, including a plain cancel, turns the switch
             // off. If it was on, the listener stores MAIN_SWITCH false and turns every menu item
             // off.
             binding.flashServiceSwitch.isChecked = false
@@ -839,7 +837,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
          */
         private const val CALL_PERMISSION_CODE: Int = 222
         private const val NOTIFICATION_PERMISSION_CODE: Int = 1234
-        private const val EXIT_APP_REQ_CODE: Int = 99
+        // The result code of AppPermissionActivity's Next button; it must stay equal to that.
+        private const val NEXT_RESULT_CODE: Int = 99
 
         // states handled by updateMenuState
         private const val ON_MENU_CALL_ON: Int = 1

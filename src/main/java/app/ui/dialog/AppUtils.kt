@@ -81,14 +81,14 @@ import com.module.R
     }
 
     fun Activity.openAppSettings(requestCode: Int = -1) {
-        val intent1 = Intent()
-        intent1.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+        val intent = Intent()
+        intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
         val uri = Uri.fromParts("package", packageName, null)
-        intent1.data = uri
+        intent.data = uri
         // Only a positive request code asks for a result. The default -1 and 0 start the settings
         // screen normally.
-        if (requestCode > 0) startActivityForResult(intent1, requestCode)
-        else startActivity(intent1)
+        if (requestCode > 0) startActivityForResult(intent, requestCode)
+        else startActivity(intent)
 
     }
 
@@ -176,9 +176,9 @@ import com.module.R
             this.setStyle(NotificationCompat.BigTextStyle().bigText(message))
             this.setAutoCancel(true)
             this.setSound(alarmSound)
-            // -1 is DEFAULT_ALL: sound, vibration and lights. From O onward the channel settings
+            // DEFAULT_ALL: sound, vibration and lights. From O onward the channel settings
             // apply instead.
-            this.setDefaults(-1)
+            this.setDefaults(NotificationCompat.DEFAULT_ALL)
             this.setColor(color)
             this.setContentIntent(contentIntent)
         }

@@ -11,7 +11,7 @@ import java.util.Date
 import java.util.Random
 
 class FCMIntentService : FirebaseMessagingService() {
-    private var NOTIFICATION_ID = 0
+    private var notificationId = 0
     private var channelId: String? = null
     private fun sendOtherNotification(remoteMessage: RemoteMessage) {
         // Messages without a notification payload show nothing.
@@ -45,7 +45,7 @@ class FCMIntentService : FirebaseMessagingService() {
                 AppUtils.showScheduledNotification(
                     this,
                     channelId,
-                    NOTIFICATION_ID,
+                    notificationId,
                     title,
                     message,
                     notificationIntent
@@ -59,7 +59,7 @@ class FCMIntentService : FirebaseMessagingService() {
         // Seconds since the epoch, kept below Int.MAX_VALUE, so messages in different seconds get
         // different ids and don't replace each other. Two messages in the same second share one
         // id. The fallback gives 10 to 9008.
-        NOTIFICATION_ID = try {
+        notificationId = try {
             (Date().time / 1000L % Int.MAX_VALUE).toInt()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -68,7 +68,7 @@ class FCMIntentService : FirebaseMessagingService() {
         sendOtherNotification(message)
     }
 
-    override fun onNewToken(p0: String) {
-        super.onNewToken(p0)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
     }
 }

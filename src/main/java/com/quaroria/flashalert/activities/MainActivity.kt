@@ -668,8 +668,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         } else {
             binding.flashServiceSwitch.isChecked = true
             AppPref.getInstance().let {
-                val standardStatus = it.sharedPreferences.getBoolean("CALL_ON_FLASH", false)
-                if (standardStatus) {
+                val callStatus = it.sharedPreferences.getBoolean("CALL_ON_FLASH", false)
+                if (callStatus) {
                     it.setValue(
                         "CALL_ON_FLASH",
                         true
@@ -677,7 +677,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 } else {
                     it.setValue("CALL_ON_FLASH", false)
                 }
-                updateMenuState(if (standardStatus) ON_MENU_CALL_ON else OFF_MENU_CALL_ALL)
+                updateMenuState(if (callStatus) ON_MENU_CALL_ON else OFF_MENU_CALL_ALL)
 
                 val notifyStatus: Boolean = it.sharedPreferences.getBoolean("NOTIFICATION_ON_FLASH", false)
                 if (notifyStatus) {
@@ -712,8 +712,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 return
             }
             AppPref.getInstance().let {
-                val standardStatus: Boolean = it.sharedPreferences.getBoolean("CALL_ON_FLASH", false)
-                if (standardStatus) {
+                val callStatus: Boolean = it.sharedPreferences.getBoolean("CALL_ON_FLASH", false)
+                if (callStatus) {
                     it.setValue(
                         "CALL_ON_FLASH",
                         true
@@ -721,7 +721,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 } else {
                     it.setValue("CALL_ON_FLASH", false)
                 }
-                updateMenuState(if (standardStatus) ON_MENU_CALL_ON else OFF_MENU_CALL_ALL)
+                updateMenuState(if (callStatus) ON_MENU_CALL_ON else OFF_MENU_CALL_ALL)
 
                 val notifyStatus: Boolean = it.sharedPreferences.getBoolean("NOTIFICATION_ON_FLASH", false)
                 if (notifyStatus) {
@@ -778,8 +778,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     // only if access changes between the two reads.
                     if (hasNotificationPerm || PermissionHelper.hasPermissions(this@MainActivity, phonePermissions)) {
                         AppPref.getInstance().let {
-                            val standardStatus: Boolean = it.sharedPreferences.getBoolean("CALL_ON_FLASH", false)
-                            if (standardStatus) {
+                            val callStatus: Boolean = it.sharedPreferences.getBoolean("CALL_ON_FLASH", false)
+                            if (callStatus) {
                                 it.setValue(
                                     "CALL_ON_FLASH",
                                     true

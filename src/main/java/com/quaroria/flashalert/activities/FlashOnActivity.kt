@@ -226,10 +226,10 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
     private fun loadCallSettings() {
         // The bars must be set first, because the timing fields below are derived from their
         // progress.
-        binding.includedFlashOnCall.skForUpdateOnLength.progress = getPrefValue("CALL_ON_LENGTH", 5)
-        binding.includedFlashOnCall.skForUpdateOffLength.progress = getPrefValue("CALL_OFF_LENGTH", 5)
-        binding.includedFlashOnCall.skForUpdateFlashTimeForCall.progress = getPrefValue("CALL_FLASH_TIME_FOR_CALL", 9)
-        binding.includedFlashOnCall.skForUpdateFlashTimeForSOS.progress = getPrefValue("CALL_SOS_COUNT", 1)
+        binding.includedFlashOnCall.skForUpdateOnLength.progress = readPreference("CALL_ON_LENGTH", 5)
+        binding.includedFlashOnCall.skForUpdateOffLength.progress = readPreference("CALL_OFF_LENGTH", 5)
+        binding.includedFlashOnCall.skForUpdateFlashTimeForCall.progress = readPreference("CALL_FLASH_TIME_FOR_CALL", 9)
+        binding.includedFlashOnCall.skForUpdateFlashTimeForSOS.progress = readPreference("CALL_SOS_COUNT", 1)
         // Fields are read back from the bars after they are set, so they follow the value the bar
         // accepted. Progress is zero-based, so one is added: the default 5 gives 600.
         startTime = (binding.includedFlashOnCall.skForUpdateOnLength.progress + 1) * 100L
@@ -241,11 +241,11 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
 
     // Restores the saved notification flash settings into the bars and the timing fields.
     private fun loadNotificationSettings() {
-        binding.includedFlashOnCall.skForUpdateOnLength.progress = getPrefValue("NOTIFICATION_ON_LENGTH", 5)
-        binding.includedFlashOnCall.skForUpdateOffLength.progress = getPrefValue("NOTIFICATION_OFF_LENGTH", 5)
+        binding.includedFlashOnCall.skForUpdateOnLength.progress = readPreference("NOTIFICATION_ON_LENGTH", 5)
+        binding.includedFlashOnCall.skForUpdateOffLength.progress = readPreference("NOTIFICATION_OFF_LENGTH", 5)
         // The notification default of 1 gives a flash time of 2, unlike 10 for calls.
-        binding.includedFlashOnCall.skForUpdateFlashTimeForCall.progress = getPrefValue("NOTIFICATION_FLASH_TIME_FOR_CALL", 1)
-        binding.includedFlashOnCall.skForUpdateFlashTimeForSOS.progress = getPrefValue("NOTIFICATION_SOS_COUNT", 1)
+        binding.includedFlashOnCall.skForUpdateFlashTimeForCall.progress = readPreference("NOTIFICATION_FLASH_TIME_FOR_CALL", 1)
+        binding.includedFlashOnCall.skForUpdateFlashTimeForSOS.progress = readPreference("NOTIFICATION_SOS_COUNT", 1)
         startTime = (binding.includedFlashOnCall.skForUpdateOnLength.progress + 1) * 100L
         endTime = (binding.includedFlashOnCall.skForUpdateOffLength.progress + 1) * 100L
         flashTimeForCall = binding.includedFlashOnCall.skForUpdateFlashTimeForCall.progress + 1

@@ -17,9 +17,9 @@ class BlinkTask(private val count: Ref.IntRef, private val activity: FlashOnActi
             flag.element = !flag.element
             ++count.element
             // After the toggle, a true flag means the flash was just turned on, so it waits the
-            // start time before turning off.
+            // on length before turning off.
             activity.handler
-                .postDelayed(this, if (flag.element) activity.startTime else activity.endTime)
+                .postDelayed(this, if (flag.element) activity.onLength else activity.offLength)
         } else {
             // Not reposting here ends the loop, and the buttons return to their idle look.
             activity.binding.includedFlashOnCall.btnStop.background = ContextCompat.getDrawable(activity, R.drawable.drawable_bg_for_stop_button)

@@ -38,8 +38,8 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
     private lateinit var cameraManager: CameraManager
 
 
-    internal var startTime: Long = 0
-    internal var endTime: Long = 0
+    internal var onLength: Long = 0
+    internal var offLength: Long = 0
     private var repeatCount: Int = 0
     private var isFlashing = false
     /**
@@ -73,8 +73,8 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             // Each step is 100 ms, so progress 7 shows 700 ms. The saved value is the raw 7, so
             // code reading it back must multiply again.
-            startTime = (progress * 100).toLong()
-            (binding.includedFlashOnCall.tvOnLength.text) = "$startTime ${getString(R.string.ms)}"
+            onLength = (progress * 100).toLong()
+            (binding.includedFlashOnCall.tvOnLength.text) = "$onLength ${getString(R.string.ms)}"
             // Strings are matched exactly. The default "COME_FROM" or any other value updates the
             // label but saves nothing.
             when (comeFrom) {
@@ -100,8 +100,8 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
     private val intervalSeekListener = object : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             // Same scale as the on length: progress 3 shows 300 ms and stores 3.
-            endTime = (progress * 100).toLong()
-            (binding.includedFlashOnCall.tvOffLength.text) = "$endTime ${getString(R.string.ms)}"
+            offLength = (progress * 100).toLong()
+            (binding.includedFlashOnCall.tvOffLength.text) = "$offLength ${getString(R.string.ms)}"
             when (comeFrom) {
                 "IS_COME_FROM_NOTIFICATION" -> {
                     AppPref.getInstance().setValue("NOTIFICATION_OFF_LENGTH", progress)
@@ -232,8 +232,8 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         binding.includedFlashOnCall.skForUpdateFlashTimeForSOS.progress = readPreference("CALL_SOS_COUNT", 1)
         // Fields are read back from the bars after they are set, so they follow the value the bar
         // accepted. Progress is zero-based, so one is added: the default 5 gives 600.
-        startTime = (binding.includedFlashOnCall.skForUpdateOnLength.progress + 1) * 100L
-        endTime = (binding.includedFlashOnCall.skForUpdateOffLength.progress + 1) * 100L
+        onLength = (binding.includedFlashOnCall.skForUpdateOnLength.progress + 1) * 100L
+        offLength = (binding.includedFlashOnCall.skForUpdateOffLength.progress + 1) * 100L
         // With the default of 9 the call flash time is 10.
         flashTimeForCall = binding.includedFlashOnCall.skForUpdateFlashTimeForCall.progress + 1
         sosCount = binding.includedFlashOnCall.skForUpdateFlashTimeForSOS.progress + 1
@@ -246,8 +246,8 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         // The notification default of 1 gives a flash time of 2, unlike 10 for calls.
         binding.includedFlashOnCall.skForUpdateFlashTimeForCall.progress = readPreference("NOTIFICATION_FLASH_TIME_FOR_CALL", 1)
         binding.includedFlashOnCall.skForUpdateFlashTimeForSOS.progress = readPreference("NOTIFICATION_SOS_COUNT", 1)
-        startTime = (binding.includedFlashOnCall.skForUpdateOnLength.progress + 1) * 100L
-        endTime = (binding.includedFlashOnCall.skForUpdateOffLength.progress + 1) * 100L
+        onLength = (binding.includedFlashOnCall.skForUpdateOnLength.progress + 1) * 100L
+        offLength = (binding.includedFlashOnCall.skForUpdateOffLength.progress + 1) * 100L
         flashTimeForCall = binding.includedFlashOnCall.skForUpdateFlashTimeForCall.progress + 1
         sosCount = binding.includedFlashOnCall.skForUpdateFlashTimeForSOS.progress + 1
     }
@@ -318,10 +318,10 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         //endregion
 
         //region lengths and counts
-        startTime = (binding.includedFlashOnCall.skForUpdateOnLength.progress + 1) * 100L
+        onLength = (binding.includedFlashOnCall.skForUpdateOnLength.progress + 1) * 100L
         // Stored progress is zero-based, so each length is (progress + 1) * 100; the default
         // progress of 5 gives 600, and progress 0 still gives 100.
-        endTime = (binding.includedFlashOnCall.skForUpdateOffLength.progress + 1) * 100L
+        offLength = (binding.includedFlashOnCall.skForUpdateOffLength.progress + 1) * 100L
         // Counts are offset by one as well, so the lowest slider position means one, never zero.
         flashTimeForCall = binding.includedFlashOnCall.skForUpdateFlashTimeForCall.progress + 1
         sosCount = binding.includedFlashOnCall.skForUpdateFlashTimeForSOS.progress + 1
@@ -979,8 +979,8 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         binding.includedFlashOnCall.skForUpdateOffLength.progress = readPreference("SMS_OFF_LENGTH", 5)
         binding.includedFlashOnCall.skForUpdateFlashTimeForCall.progress = readPreference("SMS_FLASH_TIME_FOR_CALL", 1)
         binding.includedFlashOnCall.skForUpdateFlashTimeForSOS.progress = readPreference("SMS_SOS_COUNT", 1)
-        startTime = (binding.includedFlashOnCall.skForUpdateOnLength.progress + 1) * 100L
-        endTime = (binding.includedFlashOnCall.skForUpdateOffLength.progress + 1) * 100L
+        onLength = (binding.includedFlashOnCall.skForUpdateOnLength.progress + 1) * 100L
+        offLength = (binding.includedFlashOnCall.skForUpdateOffLength.progress + 1) * 100L
         flashTimeForCall = binding.includedFlashOnCall.skForUpdateFlashTimeForCall.progress + 1
         sosCount = binding.includedFlashOnCall.skForUpdateFlashTimeForSOS.progress + 1
         showSliderLabels()

@@ -5,21 +5,21 @@ import com.quaroria.flashalert.R
 import kotlin.jvm.internal.Ref
 
 /** Switches between the two flash states until the blink count is reached, then resets the button styles. */
-class BlinkTask(private val count: Ref.IntRef, private val activity: FlashOnActivity, private val flag: Ref.BooleanRef) : Runnable {
+class BlinkTask(private val count: Ref.IntRef, private val activity: FlashOnActivity, private val torchOn: Ref.BooleanRef) : Runnable {
     override fun run() {
-        // Each on/off pair takes two runs, so a duration of 3 gives 6 toggles, or 3 blinks.
+        // Each on/off pair takes two runs, so a count of 3 gives 6 toggles, or 3 blinks.
         if (count.element < activity.flashTimeForCall * 2) {
-            if (flag.element) {
+            if (torchOn.element) {
                 activity.turnOffTorch()
             } else {
                 activity.turnOnTorch()
             }
-            flag.element = !flag.element
+            torchOn.element = !torchOn.element
             ++count.element
             // After the toggle, a true flag means the flash was just turned on, so it waits the
             // on length before turning off.
             activity.handler
-                .postDelayed(this, if (flag.element) activity.onLength else activity.offLength)
+                .postDelayed(this, if (torchOn.element) activity.onLength else activity.offLength)
         } else {
             // Not reposting here ends the loop, and the buttons return to their idle look.
             activity.binding.includedFlashOnCall.btnStop.background = ContextCompat.getDrawable(activity, R.drawable.drawable_bg_for_stop_button)

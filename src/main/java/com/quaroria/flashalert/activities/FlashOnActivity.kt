@@ -173,18 +173,18 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         }
     }
 
-    private fun updateButtonStyles() {
+    private fun startBlinking() {
         binding.includedFlashOnCall.btnTest.background = ContextCompat.getDrawable(this, R.drawable.drawable_bg_for_yes_button)
         binding.includedFlashOnCall.btnTest.setTextColor(ContextCompat.getColor(this, R.color.black))
 
         binding.includedFlashOnCall.btnStop.background = ContextCompat.getDrawable(this, R.drawable.drawable_bg_for_stop_button)
         binding.includedFlashOnCall.btnStop.setTextColor(ContextCompat.getColor(this, R.color.white_50))
 
-        val blinkFlag = Ref.BooleanRef()
-        val blinkState = Ref.IntRef()
-        // Every call posts a task with its own new flag and state; tasks posted earlier keep
+        val torchOn = Ref.BooleanRef()
+        val toggleCount = Ref.IntRef()
+        // Every call posts a task with its own new count and flag; tasks posted earlier keep
         // theirs.
-        handler.post(BlinkTask(blinkState, this, blinkFlag))
+        handler.post(BlinkTask(toggleCount, this, torchOn))
     }
 
     private fun setupAdView() {
@@ -624,13 +624,13 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
     }
 
     /**
-     * True restyles the buttons and false starts the flash pattern.
+     * True starts the continuous blinking and false the SOS pattern.
      */
-    private fun applyFlashState(isOn: Boolean) {
-        if (isOn) {
-            updateButtonStyles()
+    private fun startTestFlash(isContinuous: Boolean) {
+        if (isContinuous) {
+            startBlinking()
         } else {
-            startFlashPattern()
+            startSosPattern()
         }
     }
 
@@ -704,7 +704,7 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
             }
 
             R.id.btnTest -> {
-                applyFlashState(binding.includedFlashOnCall.rbContinuous.isChecked)
+                startTestFlash(binding.includedFlashOnCall.rbContinuous.isChecked)
             }
 
 
@@ -782,7 +782,7 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         }
     }
 
-    private fun startFlashPattern() {
+    private fun startSosPattern() {
 
         // While a pattern runs, Stop takes the active style and Test the inactive one. Both ways
         // out of the loop restore them.

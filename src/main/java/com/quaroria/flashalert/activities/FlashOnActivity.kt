@@ -40,7 +40,6 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
 
     internal var onLength: Long = 0
     internal var offLength: Long = 0
-    private var repeatCount: Int = 0
     private var isFlashing = false
     /**
      * Bound to the main looper, so posted tasks run on the UI thread and may touch views.
@@ -397,8 +396,7 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
 
 
     private fun setModeListeners() {
-        // Each box maps to one key per source: d is normal/ringing, f is vibrate, e is
-        // mute/silent.
+        // Each box maps to one key per source: normal is ringing and silent is mute for calls.
         binding.includedFlashOnCall.cbNormalModeCheck.setOnCheckedChangeListener { _, isChecked ->
             updateModeSetting(
                 "RINGING_STATE",
@@ -444,8 +442,8 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
                     AppPref.getInstance().setValue("SMS_ON_FLASH", isChecked)
                 }
             }
-            // While flash is enabled, d stops taking clicks and drops its dim background and b's
-            // elevation. Turning flash off restores both and switches the torch off.
+            // While flash is enabled, the overlay stops taking clicks and drops its dim background, and
+            // the status group its elevation. Turning flash off restores both and switches the torch off.
             if (isChecked) {
                 binding.blurEffect.isClickable = false
                 binding.blurEffect.background = ContextCompat.getDrawable(
@@ -570,8 +568,7 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
                 binding.flashOnCallText.text = getString(R.string.flash_on_notification)
                 binding.includedFlashOnCall.groupApp.visibility = View.VISIBLE
                 // Shows a placeholder until setSelectedAppText fills in the selected-app text.
-                val loading = getString(R.string.loading)
-                binding.includedFlashOnCall.tvSelectedAppText.text = loading
+                binding.includedFlashOnCall.tvSelectedAppText.text = getString(R.string.loading)
                 setSelectedAppText()
                 binding.includedFlashOnCall.ivFlashTimeForCall.setImageDrawable(
                     ContextCompat.getDrawable(
@@ -773,11 +770,11 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
             }
 
             appCount = count
-            val databaseString =
+            val tableDataSize =
                 DatabaseHelper.getInstance(appContext).appDatabaseDao().getTableDataSize()
 
             withContext(Dispatchers.Main) {
-                SelectedAppTextUpdate(databaseString, activity = this@FlashOnActivity).invoke(this)
+                SelectedAppTextUpdate(tableDataSize, activity = this@FlashOnActivity).invoke(this)
             }
         }
     }
@@ -809,10 +806,10 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         )
 
         // Flash lengths in units of 100 ms
-        val numbers = arrayOf(1, 1, 1, 3, 3, 3, 1, 1, 1)
+        val flashLengths = arrayOf(1, 1, 1, 3, 3, 3, 1, 1, 1)
         // One cycle of S O S lasts about 2700 ms: 15 × 100 = 1500 ms lit, nine 100 ms gaps after
         // the nine entries, then the 300 ms pause before the next cycle.
-        val listOfNumber: List<Int> = listOf(*numbers)
+        val pattern: List<Int> = listOf(*flashLengths)
 
         val patternHandler = Handler(Looper.getMainLooper())
         var index = 0
@@ -854,10 +851,10 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
                 }
 
                 if (count < sosCount) {
-                    if (index < listOfNumber.size) {
+                    if (index < pattern.size) {
                         // Each entry sets how long the torch stays on. The gap after it is always
                         // a fixed 100 ms, whatever the entry.
-                        val delay = listOfNumber[index] * 100L
+                        val delay = pattern[index] * 100L
 
                         if (isOn) {
                             turnOffTorch() // Turn Off

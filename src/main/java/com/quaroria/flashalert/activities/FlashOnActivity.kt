@@ -73,7 +73,7 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
             // Each step is 100 ms, so progress 7 shows 700 ms. The saved value is the raw 7, so
             // code reading it back must multiply again.
             onLength = (progress * 100).toLong()
-            (binding.includedFlashOnCall.tvOnLength.text) = "$onLength ${getString(R.string.ms)}"
+            binding.includedFlashOnCall.tvOnLength.text = "$onLength ${getString(R.string.ms)}"
             // Strings are matched exactly. The default "COME_FROM" or any other value updates the
             // label but saves nothing.
             when (comeFrom) {
@@ -100,7 +100,7 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             // Same scale as the on length: progress 3 shows 300 ms and stores 3.
             offLength = (progress * 100).toLong()
-            (binding.includedFlashOnCall.tvOffLength.text) = "$offLength ${getString(R.string.ms)}"
+            binding.includedFlashOnCall.tvOffLength.text = "$offLength ${getString(R.string.ms)}"
             when (comeFrom) {
                 "IS_COME_FROM_NOTIFICATION" -> {
                     AppPref.getInstance().setValue("NOTIFICATION_OFF_LENGTH", progress)
@@ -126,7 +126,7 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
             // Progress starts at 0, so 0 means one flash. The stored value stays zero-based and
             // needs 1 added when read back.
             flashTimeForCall = (progress + 1)
-            (binding.includedFlashOnCall.tvFlashTimeForCallText.text) = "$flashTimeForCall ${getString(R.string.time_s)}"
+            binding.includedFlashOnCall.tvFlashTimeForCallText.text = "$flashTimeForCall ${getString(R.string.time_s)}"
             when (comeFrom) {
                 "IS_COME_FROM_NOTIFICATION" -> {
                     AppPref.getInstance().setValue("NOTIFICATION_FLASH_TIME_FOR_CALL", progress)
@@ -151,7 +151,7 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             // Same offset as the flash time: progress 4 shows 5 times and saves 4.
             sosCount = (progress + 1)
-            (binding.includedFlashOnCall.tvFlashTimeForSOS.text) = "$sosCount ${getString(R.string.time_s)}"
+            binding.includedFlashOnCall.tvFlashTimeForSOS.text = "$sosCount ${getString(R.string.time_s)}"
             when (comeFrom) {
                 "IS_COME_FROM_NOTIFICATION" -> {
                     AppPref.getInstance().setValue("NOTIFICATION_SOS_COUNT", progress)

@@ -134,10 +134,10 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
 
         // The stored level is zero-based, so the default 19 means 20%. With the switch on, a
         // battery below 20% drops the notification. With no battery intent, -1 / -1 gives 100%.
-        val numberEntered = AppPref.getInstance().getValue("BATTERY_LEVEL", 19) + 1
+        val minBatteryLevel = AppPref.getInstance().getValue("BATTERY_LEVEL", 19) + 1
         val isBatterySwitchOn = AppPref.getInstance().getValue("BATTERY_LEVEL_SWITCH", false)
 
-        if (isBatterySwitchOn && batteryPct.toInt() < numberEntered) {
+        if (isBatterySwitchOn && batteryPct.toInt() < minBatteryLevel) {
             return
         }
         val mainSwitch = AppPref.getInstance().getValue("MAIN_SWITCH", false)
@@ -167,7 +167,7 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
         if ( handlingNotification) return
         if (packageName.isNotEmpty()) {
             // Detect default SMS and Phone apps
-            val defaultSms = getDefaultSmsPackage2(applicationContext)
+            val defaultSms = getDefaultSmsPackage(applicationContext)
 
             val telecomManager = getSystemService(TELECOM_SERVICE) as TelecomManager
 
@@ -217,7 +217,7 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
     }
 
 
-    private fun getDefaultSmsPackage2(context: Context): String? {
+    private fun getDefaultSmsPackage(context: Context): String? {
         return Telephony.Sms.getDefaultSmsPackage(context)
     }
 
@@ -523,17 +523,17 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
      * defaults to on when unset.
      */
     private fun applyRingerMode(
-        panic: () -> Unit,
+        flash: () -> Unit,
         normalKey: String,
         vibrateKey: String,
         silentKey: String
     ) {
         if (prefs.isNormalMode() && AppPref.getInstance().getValue(normalKey, true)) {
-            panic()
+            flash()
        } else if (prefs.isVibrateMode() && AppPref.getInstance().getValue(vibrateKey, true)) {
-            panic()
+            flash()
         } else if (prefs.isSilentMode() && AppPref.getInstance().getValue(silentKey, true)) {
-            panic()
+            flash()
         } else {
             turnOffTorch()
         }
@@ -574,9 +574,9 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
                 val speed = Math.abs(x + y + z - lastX - lastY - lastZ) / diffTime * 100000
 
                 val shakeStop = AppPref.getInstance().getValue("OSCILLATE_STOP_FLASH", false)
-                val screenScreenOn = AppPref.getInstance().getValue("IS_IN_FLASH_LIGHT_SCREEN", false)
+                val inFlashLightScreen = AppPref.getInstance().getValue("IS_IN_FLASH_LIGHT_SCREEN", false)
                 val mainSwitch = AppPref.getInstance().getValue("MAIN_SWITCH", false)
-                if (mainSwitch && screenScreenOn.not()) {
+                if (mainSwitch && inFlashLightScreen.not()) {
                     if (shakeStop && speed > shakeThreshold) {
                         // Setting this makes a running pattern runnable stop, turn the torch off
                         // and clear handlingNotification on its next tick.
@@ -623,14 +623,14 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
         }
     }
 
-    private suspend fun handleOtherNotification(pckName: String, systemDialerPackage: String?) {
+    private suspend fun handleOtherNotification(packageName: String, systemDialerPackage: String?) {
         // A null result means the package has no per-app entry.
-        val all_model: AllAppListModel? = withContext(Dispatchers.IO) {
-            DatabaseHelper.getInstance(applicationContext).appDatabaseDao().getAppByPackageName(pckName)
+        val appEntry: AllAppListModel? = withContext(Dispatchers.IO) {
+            DatabaseHelper.getInstance(applicationContext).appDatabaseDao().getAppByPackageName(packageName)
         }
         withContext(Dispatchers.Main) {
             // Only apps without their own entry fall back to the global notification settings
-            if (all_model == null && pckName != "com.android.systemui" && pckName != systemDialerPackage) {
+            if (appEntry == null && packageName != "com.android.systemui" && packageName != systemDialerPackage) {
                 val isFlashOnAvailable = AppPref.instance.sharedPreferences.getBoolean("NOTIFICATION_ON_FLASH", false)
                 if (isFlashOnAvailable) {
                     // Both branches pass the same three notification state keys; only the flash

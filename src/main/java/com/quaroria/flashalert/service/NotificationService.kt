@@ -51,8 +51,8 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
     private var cameraId: String? = null
     private var scheduleOn = false
     private var levelAllowsFlash = false
-    private var flashActive = false
-    private var torchActive = false
+    private var stopRequested = false
+    private var callRinging = false
     private var handlingNotification = false
     private var handler = Handler(Looper.getMainLooper())
     private val prefs by lazy { ServiceSettings(applicationContext) }
@@ -79,12 +79,12 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
                             if (state == TelephonyManager.CALL_STATE_RINGING) {
                                 // Marks that the call flash was started, so later non-ringing
                                 // states know to stop it and clear the flags.
-                                torchActive = true
+                                callRinging = true
                                 dispatchFlashState()
-                            } else if (torchActive) {
-                                torchActive = false
+                            } else if (callRinging) {
+                                callRinging = false
                                 handlingNotification = false
-                                flashActive = false
+                                stopRequested = false
                                 stopFlash()
                             }
                         }
@@ -95,12 +95,12 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
                 tm.listen(object : PhoneStateListener() {
                     override fun onCallStateChanged(state: Int, phoneNumber: String?) {
                         if (state == TelephonyManager.CALL_STATE_RINGING) {
-                            torchActive = true
+                            callRinging = true
                             dispatchFlashState()
-                        } else if (torchActive) {
-                            torchActive = false
+                        } else if (callRinging) {
+                            callRinging = false
                             handlingNotification = false
-                            flashActive = false
+                            stopRequested = false
                             stopFlash()
                         }
                     }
@@ -270,8 +270,8 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
         val flashRunnable = object : Runnable {
             override fun run() {
                 // A shake or the end of the pattern stops the flashing
-                if (flashActive || flashCount >= times*2) {
-                    flashActive = false
+                if (stopRequested || flashCount >= times*2) {
+                    stopRequested = false
                     handlingNotification = false
                     // Removes every pending runnable on the shared handler, which also ends any
                     // other pattern running at the same time.
@@ -308,8 +308,8 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
 
         val flashRunnable = object : Runnable {
             override fun run() {
-                if (flashActive || state >= repeatCount) {
-                    flashActive = false
+                if (stopRequested || state >= repeatCount) {
+                    stopRequested = false
                     handlingNotification = false
                     stopFlash()
                     return
@@ -580,7 +580,7 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
                     if (shakeStop && speed > shakeThreshold) {
                         // Setting this makes a running pattern runnable stop, turn the torch off
                         // and clear handlingNotification on its next tick.
-                        flashActive=true
+                        stopRequested=true
                         // The camera manager is created here if a sensor event arrives before it
                         // is set.
                         if (!::cameraManager.isInitialized) {
@@ -656,12 +656,12 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
             // Each blink takes two runs, one to switch the torch on and one to switch it off. With
             // repeatCount 3 there are six toggles, and the seventh run only turns the torch off.
             if (counter.element < repeatCount * 2) {
-                // A set FLASH_ACTIVE works as a stop request: the torch goes off, pending reposts
+                // When stopRequested is set, the torch goes off, pending reposts
                 // of this task are dropped and the flag is cleared.
-                if (service.flashActive) {
+                if (service.stopRequested) {
                     service.turnOffTorch()
                     service.handler.removeCallbacks(this)
-                    service.flashActive = false
+                    service.stopRequested = false
                     return
                 }
                 if (flashOn.element) {
@@ -700,19 +700,19 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
                     return
                 }
 
-                // This is checked before FLASH_ACTIVE, and this branch clears only its own flag.
-                if (service.torchActive) {
+                // This is checked before stopRequested, and this branch clears only its own flag.
+                if (service.callRinging) {
                     service.turnOffTorch()
                     service.handler.removeCallbacks(this)
-                    service.torchActive = false
+                    service.callRinging = false
                     return
                 }
 
-                if (service.flashActive) {
+                if (service.stopRequested) {
                     service.turnOffTorch()
                     service.handler.removeCallbacks(this)
-                    service.flashActive = false
-                    service.torchActive = false
+                    service.stopRequested = false
+                    service.callRinging = false
                     return
                 }
 

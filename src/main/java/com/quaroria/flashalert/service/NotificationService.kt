@@ -298,7 +298,7 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
 
     private fun flashSequence(repeatCount: Int) {
         var isOn = false
-        var state = 0
+        var passCount = 0
         // Each entry is a multiple of the 100 ms base delay, alternately on and off: S O S, then a
         // 300 ms pause. The list has an even length, so each pass starts with the torch on.
         val patterns = listOf(1, 1, 1, 1, 1, 3, 3, 1, 3, 1, 3, 3, 1, 1, 1, 1, 1, 3)
@@ -308,7 +308,7 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
 
         val flashRunnable = object : Runnable {
             override fun run() {
-                if (stopRequested || state >= repeatCount) {
+                if (stopRequested || passCount >= repeatCount) {
                     stopRequested = false
                     handlingNotification = false
                     stopFlash()
@@ -327,7 +327,7 @@ class NotificationService : NotificationListenerService() ,SensorEventListener{
 
                 // One full pass through the pattern counts as one repetition
                 if (step == 0) {
-                    state++
+                    passCount++
                 }
 
                 // An entry of 3 waits 300 ms before the next toggle.

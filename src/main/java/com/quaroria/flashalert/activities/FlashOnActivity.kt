@@ -196,13 +196,13 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         // defaults in place.
         when (comeFrom) {
             "IS_COME_FROM_NOTIFICATION" -> {
-                loadSettings()
+                restoreNotificationSettings()
             }
             "IS_COME_FROM_SMS" -> {
-                loadSavedState()
+                restoreSmsSettings()
             }
             "IS_COME_FROM_CAll" -> {
-                restoreSettings()
+                restoreCallSettings()
             }
         }
     }
@@ -264,7 +264,7 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         }
     }
 
-    private fun loadSavedState() {
+    private fun restoreSmsSettings() {
         //region flash on SMS
         binding.flashOnCallSwitch.isChecked = readPreference("SMS_ON_FLASH", false)
         if (readPreference("SMS_ON_FLASH", false)) {
@@ -498,7 +498,7 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
                     when (comeFrom) {
                         "IS_COME_FROM_NOTIFICATION" -> loadNotificationSettings()
                         "IS_COME_FROM_CAll" -> loadCallSettings()
-                        "IS_COME_FROM_SMS" -> loadSettingsToSliders()
+                        "IS_COME_FROM_SMS" -> loadSmsSettings()
                     }
                     selectedType = "continuous"
                     turnOffTorch()
@@ -519,7 +519,7 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
                     when (comeFrom) {
                         "IS_COME_FROM_NOTIFICATION" -> loadNotificationSettings()
                         "IS_COME_FROM_CAll" -> loadCallSettings()
-                        "IS_COME_FROM_SMS" -> loadSettingsToSliders()
+                        "IS_COME_FROM_SMS" -> loadSmsSettings()
                     }
                     selectedType = "SOS"
                     turnOffTorch()
@@ -586,7 +586,7 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
             }
 
             "IS_COME_FROM_SMS" -> {
-                loadSettingsToSliders()
+                loadSmsSettings()
                 binding.toolbar.tvTitle.text = getString(R.string.flash_on_sms)
                 binding.statusImage.setImageDrawable(
                     ContextCompat.getDrawable(
@@ -713,10 +713,11 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         // A missing extra becomes the string "null" through toString(), and updateTitle maps that
         // to an empty title.
         comeFrom = intent.getStringExtra("COME_FROM").toString()
-        // cameraManager is lateinit and must be set before loadSettings and before any torch call.
+        // cameraManager is lateinit and must be set before restoreNotificationSettings and before
+        // any torch call.
         cameraManager = getSystemService(CAMERA_SERVICE) as CameraManager
         updateFlashTimesLabel()
-        loadSettings()
+        restoreNotificationSettings()
         // The listeners are attached after this first load, so it stores nothing.
         binding.includedFlashOnCall.skForUpdateFlashTimeForSOS.setOnSeekBarChangeListener(sosCountListener)
         binding.includedFlashOnCall.skForUpdateOnLength.setOnSeekBarChangeListener(durationSeekListener)
@@ -954,7 +955,7 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
     }
 
     // Restores the saved notification settings: the flags through restoreFlags, then the bars.
-    private fun loadSettings() {
+    private fun restoreNotificationSettings() {
         restoreFlags(
             "NOTIFICATION_ON_FLASH", "NOTIFICATION_SOS",
             "NOTIFICATION_NORMAL_STATE", "NOTIFICATION_VIBRATE_STATE", "NOTIFICATION_SILENT_STATE"
@@ -964,14 +965,14 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
     }
 
     // Restores the saved call settings: the flags through restoreFlags, then the bars.
-    private fun restoreSettings() {
+    private fun restoreCallSettings() {
         restoreFlags("CALL_ON_FLASH", "CALL_SOS", "RINGING_STATE", "VIBRATE_STATE", "MUTE_STATE")
         loadCallSettings()
         showSliderLabels()
     }
 
-    // Restores the saved SMS bars and timing fields only, as loadSavedState does with them.
-    private fun loadSettingsToSliders() {
+    // Restores the saved SMS bars and timing fields only, as restoreSmsSettings does with them.
+    private fun loadSmsSettings() {
         binding.includedFlashOnCall.skForUpdateOnLength.progress = readPreference("SMS_ON_LENGTH", 5)
         binding.includedFlashOnCall.skForUpdateOffLength.progress = readPreference("SMS_OFF_LENGTH", 5)
         binding.includedFlashOnCall.skForUpdateFlashTimeForCall.progress = readPreference("SMS_FLASH_TIME_FOR_CALL", 1)
@@ -994,7 +995,7 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
     }
 
     // Sets the flash switch, the overlay, the flashing type and the ringer-mode boxes from the
-    // given keys, as loadSavedState does for SMS.
+    // given keys, as restoreSmsSettings does for SMS.
     private fun restoreFlags(onKey: String, sosKey: String, normalKey: String, vibrateKey: String, silentKey: String) {
         val isOn = readPreference(onKey, false)
         binding.flashOnCallSwitch.isChecked = isOn

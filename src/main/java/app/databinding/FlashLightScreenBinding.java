@@ -135,51 +135,51 @@ public final class FlashLightScreenBinding implements ViewBinding {
      */
     public static FlashLightScreenBinding bind(View rootView) {
         int i = R.id.clCompassSensorImage;
-        // The cast assumes the layout declares this ID with a matching class. A different widget
+        // Assumes the layout declares this ID with a matching class. A different widget
         // type fails here with ClassCastException rather than with the missing-view message.
-        ConstraintLayout clCompassSensorImage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clCompassSensorImage);
+        ConstraintLayout clCompassSensorImage = ViewBindings.findChildViewById(rootView, R.id.clCompassSensorImage);
         if (clCompassSensorImage != null) {
             i = R.id.groupCompass;
-            Group groupCompass = (Group) ViewBindings.findChildViewById(rootView, R.id.groupCompass);
+            Group groupCompass = ViewBindings.findChildViewById(rootView, R.id.groupCompass);
             if (groupCompass != null) {
                 i = R.id.groupTorchOn;
-                Group groupTorchOn = (Group) ViewBindings.findChildViewById(rootView, R.id.groupTorchOn);
+                Group groupTorchOn = ViewBindings.findChildViewById(rootView, R.id.groupTorchOn);
                 if (groupTorchOn != null) {
                     i = R.id.ivBottomBg;
-                    AppCompatImageView ivBottomBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivBottomBg);
+                    AppCompatImageView ivBottomBg = ViewBindings.findChildViewById(rootView, R.id.ivBottomBg);
                     if (ivBottomBg != null) {
                         i = R.id.ivCompassEmptyView;
-                        AppCompatImageView ivCompassEmptyView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivCompassEmptyView);
+                        AppCompatImageView ivCompassEmptyView = ViewBindings.findChildViewById(rootView, R.id.ivCompassEmptyView);
                         if (ivCompassEmptyView != null) {
                             i = R.id.ivDJImageBg;
-                            AppCompatImageView ivDJImageBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivDJImageBg);
+                            AppCompatImageView ivDJImageBg = ViewBindings.findChildViewById(rootView, R.id.ivDJImageBg);
                             if (ivDJImageBg != null) {
                                 i = R.id.ivDjIcon;
-                                AppCompatImageView ivDjIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivDjIcon);
+                                AppCompatImageView ivDjIcon = ViewBindings.findChildViewById(rootView, R.id.ivDjIcon);
                                 if (ivDjIcon != null) {
                                     i = R.id.ivFlashIcon;
-                                    AppCompatImageView ivFlashIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivFlashIcon);
+                                    AppCompatImageView ivFlashIcon = ViewBindings.findChildViewById(rootView, R.id.ivFlashIcon);
                                     if (ivFlashIcon != null) {
                                         i = R.id.ivFlashImageBg;
-                                        AppCompatImageView ivFlashImageBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivFlashImageBg);
+                                        AppCompatImageView ivFlashImageBg = ViewBindings.findChildViewById(rootView, R.id.ivFlashImageBg);
                                         if (ivFlashImageBg != null) {
                                             i = R.id.ivMainOffTorchBottom;
-                                            AppCompatImageView ivMainOffTorchBottom = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivMainOffTorchBottom);
+                                            AppCompatImageView ivMainOffTorchBottom = ViewBindings.findChildViewById(rootView, R.id.ivMainOffTorchBottom);
                                             if (ivMainOffTorchBottom != null) {
                                                 i = R.id.ivMainOnTorchBottom;
-                                                AppCompatImageView ivMainOnTorchBottom = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivMainOnTorchBottom);
+                                                AppCompatImageView ivMainOnTorchBottom = ViewBindings.findChildViewById(rootView, R.id.ivMainOnTorchBottom);
                                                 if (ivMainOnTorchBottom != null) {
                                                     i = R.id.ivMainOnTorchBottomSupport;
-                                                    AppCompatImageView ivMainOnTorchBottomSupport = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivMainOnTorchBottomSupport);
+                                                    AppCompatImageView ivMainOnTorchBottomSupport = ViewBindings.findChildViewById(rootView, R.id.ivMainOnTorchBottomSupport);
                                                     if (ivMainOnTorchBottomSupport != null) {
                                                         i = R.id.ivMainTorchTop;
-                                                        AppCompatImageView ivMainTorchTop = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivMainTorchTop);
+                                                        AppCompatImageView ivMainTorchTop = ViewBindings.findChildViewById(rootView, R.id.ivMainTorchTop);
                                                         if (ivMainTorchTop != null) {
                                                             i = R.id.ivSOSIcon;
-                                                            AppCompatImageView ivSOSIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivSOSIcon);
+                                                            AppCompatImageView ivSOSIcon = ViewBindings.findChildViewById(rootView, R.id.ivSOSIcon);
                                                             if (ivSOSIcon != null) {
                                                                 i = R.id.ivSOSImageBg;
-                                                                AppCompatImageView ivSOSImageBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivSOSImageBg);
+                                                                AppCompatImageView ivSOSImageBg = ViewBindings.findChildViewById(rootView, R.id.ivSOSImageBg);
                                                                 if (ivSOSImageBg != null) {
                                                                     // Reuses the root as contentLayout. This cast, and
                                                                     // the one in the constructor call, throw
@@ -187,10 +187,10 @@ public final class FlashLightScreenBinding implements ViewBinding {
                                                                     // RelativeLayout.
                                                                     RelativeLayout root = (RelativeLayout) rootView;
                                                                     i = R.id.movingCompass;
-                                                                    AppCompatImageView movingCompass = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.movingCompass);
+                                                                    AppCompatImageView movingCompass = ViewBindings.findChildViewById(rootView, R.id.movingCompass);
                                                                     if (movingCompass != null) {
                                                                         i = R.id.movingCompassImage;
-                                                                        AppCompatImageView movingCompassImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.movingCompassImage);
+                                                                        AppCompatImageView movingCompassImage = ViewBindings.findChildViewById(rootView, R.id.movingCompassImage);
                                                                         if (movingCompassImage != null) {
                                                                             i = R.id.rlAds;
                                                                             // rlAds is kept as a plain View and passed to the
@@ -200,7 +200,7 @@ public final class FlashLightScreenBinding implements ViewBinding {
                                                                             if (rlAds != null) {
                                                                                 RelativeLayoutBinding adsContainer = RelativeLayoutBinding.bind(rlAds);
                                                                                 i = R.id.sbDj;
-                                                                                VerticalSeekBar sbDj = (VerticalSeekBar) ViewBindings.findChildViewById(rootView, R.id.sbDj);
+                                                                                VerticalSeekBar sbDj = ViewBindings.findChildViewById(rootView, R.id.sbDj);
                                                                                 if (sbDj != null) {
                                                                                     // The toolbar ID comes from com.module.R, not this
                                                                                     // app's R, so renaming the ID only in the app's
@@ -210,19 +210,19 @@ public final class FlashLightScreenBinding implements ViewBinding {
                                                                                     if (tbMain != null) {
                                                                                         ToolbarBinding2 toolbar = ToolbarBinding2.bind(tbMain);
                                                                                         i = R.id.tvCompassEmptyTextTop;
-                                                                                        AppCompatTextView tvCompassEmptyTextTop = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvCompassEmptyTextTop);
+                                                                                        AppCompatTextView tvCompassEmptyTextTop = ViewBindings.findChildViewById(rootView, R.id.tvCompassEmptyTextTop);
                                                                                         if (tvCompassEmptyTextTop != null) {
                                                                                             i = R.id.tvDJ;
-                                                                                            AppCompatTextView tvDJ = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvDJ);
+                                                                                            AppCompatTextView tvDJ = ViewBindings.findChildViewById(rootView, R.id.tvDJ);
                                                                                             if (tvDJ != null) {
                                                                                                 i = R.id.tvFlash;
-                                                                                                AppCompatTextView tvFlash = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvFlash);
+                                                                                                AppCompatTextView tvFlash = ViewBindings.findChildViewById(rootView, R.id.tvFlash);
                                                                                                 if (tvFlash != null) {
                                                                                                     i = R.id.tvSOS;
-                                                                                                    AppCompatTextView tvSOS = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvSOS);
+                                                                                                    AppCompatTextView tvSOS = ViewBindings.findChildViewById(rootView, R.id.tvSOS);
                                                                                                     if (tvSOS != null) {
                                                                                                         i = R.id.tvShowToastForTorch;
-                                                                                                        AppCompatTextView tvShowToastForTorch = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvShowToastForTorch);
+                                                                                                        AppCompatTextView tvShowToastForTorch = ViewBindings.findChildViewById(rootView, R.id.tvShowToastForTorch);
                                                                                                         if (tvShowToastForTorch != null) {
                                                                                                             return new FlashLightScreenBinding((RelativeLayout) rootView,
                                                                                                                     clCompassSensorImage, groupCompass, groupTorchOn,

@@ -72,22 +72,22 @@ public final class FlashOnBinding implements ViewBinding {
      */
     public static FlashOnBinding bind(View rootView) {
         int i = R.id.groupStatus;
-        Group groupStatus = (Group) ViewBindings.findChildViewById(rootView, R.id.groupStatus);
+        Group groupStatus = ViewBindings.findChildViewById(rootView, R.id.groupStatus);
         if (groupStatus != null) {
             i = R.id.includedFlashOnCall;
             View includedFlashOnCall = ViewBindings.findChildViewById(rootView, R.id.includedFlashOnCall);
             if (includedFlashOnCall != null) {
                 FlashAlertBinding includedFlashOnCall2 = FlashAlertBinding.bind(includedFlashOnCall);
                 i = R.id.ivBlurEffect;
-                AppCompatImageView ivBlurEffect = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivBlurEffect);
+                AppCompatImageView ivBlurEffect = ViewBindings.findChildViewById(rootView, R.id.ivBlurEffect);
                 if (ivBlurEffect != null) {
                     i = R.id.ivStatus;
                     // This ID is cast to ConstraintLayout and stored as statusLayout. The layout
                     // must declare it with that class, or the cast throws ClassCastException.
-                    ConstraintLayout ivStatus = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.ivStatus);
+                    ConstraintLayout ivStatus = ViewBindings.findChildViewById(rootView, R.id.ivStatus);
                     if (ivStatus != null) {
                         i = R.id.ivStatusImage;
-                        AppCompatImageView ivStatusImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivStatusImage);
+                        AppCompatImageView ivStatusImage = ViewBindings.findChildViewById(rootView, R.id.ivStatusImage);
                         if (ivStatusImage != null) {
                             // contentLayout is the root itself. A root that is not a
                             // RelativeLayout throws ClassCastException here.
@@ -97,7 +97,7 @@ public final class FlashOnBinding implements ViewBinding {
                             if (rlAds != null) {
                                 RelativeLayoutBinding adsContainer = RelativeLayoutBinding.bind(rlAds);
                                 i = R.id.swFlashOnIncomingCall;
-                                SwitchCompat swFlashOnIncomingCall = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.swFlashOnIncomingCall);
+                                SwitchCompat swFlashOnIncomingCall = ViewBindings.findChildViewById(rootView, R.id.swFlashOnIncomingCall);
                                 if (swFlashOnIncomingCall != null) {
                                     // The toolbar ID is resolved through com.module.R rather than
                                     // the app's R. The included toolbar is then bound by its own
@@ -107,10 +107,10 @@ public final class FlashOnBinding implements ViewBinding {
                                     if (tbMain != null) {
                                         ToolbarBinding2 toolbar = ToolbarBinding2.bind(tbMain);
                                         i = R.id.tvFlashOnIncomingCall;
-                                        AppCompatTextView tvFlashOnIncomingCall = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvFlashOnIncomingCall);
+                                        AppCompatTextView tvFlashOnIncomingCall = ViewBindings.findChildViewById(rootView, R.id.tvFlashOnIncomingCall);
                                         if (tvFlashOnIncomingCall != null) {
                                             i = R.id.tvStatus;
-                                            AppCompatTextView tvStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvStatus);
+                                            AppCompatTextView tvStatus = ViewBindings.findChildViewById(rootView, R.id.tvStatus);
                                             if (tvStatus != null) {
                                                 return new FlashOnBinding((RelativeLayout) rootView, groupStatus,
                                                         includedFlashOnCall2, ivBlurEffect, ivStatus, ivStatusImage,

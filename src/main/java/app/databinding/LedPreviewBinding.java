@@ -62,16 +62,16 @@ public final class LedPreviewBinding implements ViewBinding {
         // i tracks the ID being looked up, so the final exception names the first missing view
         // rather than the last one checked.
         int i = R.id.ivLEDImage;
-        AppCompatImageView ivLEDImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivLEDImage);
+        AppCompatImageView ivLEDImage = ViewBindings.findChildViewById(rootView, R.id.ivLEDImage);
         if (ivLEDImage != null) {
             i = R.id.ivLEDImageFront;
-            AppCompatImageView ivLEDImageFront = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivLEDImageFront);
+            AppCompatImageView ivLEDImageFront = ViewBindings.findChildViewById(rootView, R.id.ivLEDImageFront);
             if (ivLEDImageFront != null) {
                 i = R.id.ivPreviewOn;
-                AppCompatImageView ivPreviewOn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivPreviewOn);
+                AppCompatImageView ivPreviewOn = ViewBindings.findChildViewById(rootView, R.id.ivPreviewOn);
                 if (ivPreviewOn != null) {
                     i = R.id.svScrollText;
-                    HorizontalScrollView svScrollText = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, R.id.svScrollText);
+                    HorizontalScrollView svScrollText = ViewBindings.findChildViewById(rootView, R.id.svScrollText);
                     if (svScrollText != null) {
                         // The toolbar ID comes from com.module.R, and the included toolbar is
                         // bound by its own binding class.
@@ -80,10 +80,10 @@ public final class LedPreviewBinding implements ViewBinding {
                         if (tbMain != null) {
                             ToolbarBinding2 toolbar = ToolbarBinding2.bind(tbMain);
                             i = R.id.tvMovingText;
-                            AppCompatTextView tvMovingText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvMovingText);
+                            AppCompatTextView tvMovingText = ViewBindings.findChildViewById(rootView, R.id.tvMovingText);
                             if (tvMovingText != null) {
                                 i = R.id.tvMovingTextCenter;
-                                AppCompatTextView tvMovingTextCenter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvMovingTextCenter);
+                                AppCompatTextView tvMovingTextCenter = ViewBindings.findChildViewById(rootView, R.id.tvMovingTextCenter);
                                 if (tvMovingTextCenter != null) {
                                     return new LedPreviewBinding((ConstraintLayout) rootView, ledlayout,
                                             ivLEDImage, ivLEDImageFront, ivPreviewOn, svScrollText,

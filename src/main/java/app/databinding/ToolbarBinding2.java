@@ -40,13 +40,13 @@ public final class ToolbarBinding2 implements ViewBinding {
 
     public static ToolbarBinding2 bind(View rootView) {
         int i = R.id.ivSetting;
-        AppCompatImageView ivSetting = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivSetting);
+        AppCompatImageView ivSetting = ViewBindings.findChildViewById(rootView, R.id.ivSetting);
         if (ivSetting != null) {
             i = R.id.ivLed;
-            AppCompatImageView ivLed = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivLed);
+            AppCompatImageView ivLed = ViewBindings.findChildViewById(rootView, R.id.ivLed);
             if (ivLed != null) {
                 i = R.id.tvTitle;
-                AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
+                AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
                 if (tvTitle != null) {
                     return new ToolbarBinding2((ConstraintLayout) rootView, ivSetting, ivLed, tvTitle);
                 }

@@ -40,10 +40,10 @@ class FlashLightScreenActivity :
     private var accelerometer: Sensor? = null
     private var magnetometer: Sensor? = null
     /**
-     * Also the run flag of the SOS pattern: runFlashPattern stops at its next step once this is
+     * Run flag of the SOS pattern: runFlashPattern stops at its next step once this is
      * false. The torchOn() method is separate and switches the LED.
      */
-    private var torchOn = false
+    private var sosRunning = false
 
     private var fadeAnimation: Animation? = null // Store the animation reference
 
@@ -228,7 +228,7 @@ class FlashLightScreenActivity :
             }
             torchOff()
             // Stops a running SOS pattern at its next step.
-            torchOn = false
+            sosRunning = false
             showCollapsedControls()
         }
     }
@@ -242,8 +242,8 @@ class FlashLightScreenActivity :
             // 1) * 10 = 10 ms and progress 0 gives 1010 ms. A null seek bar counts max as 0.
             blinkDelay = (reversedProgress + 1) * 10L
             // Every progress change restarts the blink loop with the new delay, because
-            // toggleSosBlink clears the handler first.
-            toggleSosBlink(blinkDelay, true)
+            // toggleDjBlink clears the handler first.
+            toggleDjBlink(blinkDelay, true)
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar?) = Unit
@@ -252,7 +252,7 @@ class FlashLightScreenActivity :
 
     }
 
-    private fun toggleSosBlink(delay: Long, start: Boolean) {
+    private fun toggleDjBlink(delay: Long, start: Boolean) {
         if (start) {
             // Clears every pending runnable, including an SOS pattern step, so only one blink loop
             // drives the torch.
@@ -297,9 +297,9 @@ class FlashLightScreenActivity :
             mode = 1
             // Passing false only calls torchOff, which stops a running DJ blink before the SOS
             // pattern starts.
-            toggleSosBlink(blinkDelay, false)
+            toggleDjBlink(blinkDelay, false)
             runFlashPattern(true)
-            setSensorModeButtons()
+            setSosModeButtons()
             binding.djSeekBar.visibility = View.INVISIBLE
         }
     }
@@ -309,7 +309,7 @@ class FlashLightScreenActivity :
             showControls()
         } else {
             mode = 0
-            torchOn = false
+            sosRunning = false
             runFlashPattern(false)
             torchOn()
             resetAllModeButtons()
@@ -324,9 +324,9 @@ class FlashLightScreenActivity :
             mode = 2
             // Clearing the flag before runFlashPattern(false) ends any SOS pattern at its next
             // step.
-            torchOn = false
+            sosRunning = false
             runFlashPattern(false)
-            toggleSosBlink(blinkDelay, true)
+            toggleDjBlink(blinkDelay, true)
             binding.djSeekBar.visibility = View.VISIBLE
         }
     }
@@ -334,21 +334,21 @@ class FlashLightScreenActivity :
     private fun restoreMode(mode: Int) {
         when (mode) {
             0 -> {
-                torchOn = false
+                sosRunning = false
                 torchOn()
                 resetAllModeButtons()
             }
 
             1 -> { //sos mode
                 runFlashPattern(true)
-                setSensorModeButtons()
+                setSosModeButtons()
             }
 
             2 -> { //dj mode
                 binding.djSeekBar.visibility = View.VISIBLE
                 torchOn()
-                torchOn = false
-                toggleSosBlink(blinkDelay, true)
+                sosRunning = false
+                toggleDjBlink(blinkDelay, true)
             }
 
             else -> return
@@ -482,7 +482,7 @@ class FlashLightScreenActivity :
     /**
      * SOS shown selected, flash and DJ not, seek bar hidden.
      */
-    private fun setSensorModeButtons() {
+    private fun setSosModeButtons() {
         setModeButtonState(called_reset_sos)
         setModeButtonState(called_flash)
         setModeButtonState(called_dj)
@@ -571,12 +571,12 @@ class FlashLightScreenActivity :
 
     private fun rotateCompass(rotateTo: Float) {
         // The dial turns opposite to the heading so that its north mark stays pointing north.
-        val reversedROtation = -rotateTo
+        val reversedRotation = -rotateTo
         binding.movingCompassImage.isClickable = false
         // Starting from the last target angle makes consecutive animations join without a jump.
-        binding.movingCompassImage.startAnimation(createRotateAnimation(rotationAngle, reversedROtation)
+        binding.movingCompassImage.startAnimation(createRotateAnimation(rotationAngle, reversedRotation)
         )
-        rotationAngle = reversedROtation
+        rotationAngle = reversedRotation
     }
 
     private fun createRotateAnimation(from: Float, to: Float): RotateAnimation {
@@ -594,7 +594,7 @@ class FlashLightScreenActivity :
     private fun runFlashPattern(turnOn: Boolean) {
 
         if (turnOn) {
-            this.torchOn = true
+            sosRunning = true
 
             // Each entry is an on-time in 100 ms units, and every flash is followed by a fixed 100
             // ms off. One pass is the 9 flashes of S O S, the 3s lasting 300 ms.
@@ -606,7 +606,7 @@ class FlashLightScreenActivity :
 
             handler.post(object : Runnable {
                 override fun run() {
-                    if (!torchOn) { // Check if SOS mode is active
+                    if (!sosRunning) { // Check if SOS mode is active
                         torchOff()
                         return      // Stop execution
                     }
@@ -644,7 +644,7 @@ class FlashLightScreenActivity :
                         }
                     } else {
                         torchOff() // Stop after SOS sequence is complete
-                        torchOn = false
+                        sosRunning = false
                     }
                 }
             })
@@ -654,7 +654,7 @@ class FlashLightScreenActivity :
     }
 
     private fun stopTorchPattern() {
-        torchOn = false
+        sosRunning = false
         torchOff()
     }
 

@@ -64,10 +64,10 @@ class FlashApplicationScreenActivity : BaseActivity<ActivityFlashApplicationScre
         AdHelper.showBanner(this, binding.includeAds.flAdContainer)
     }
 
-    private fun updateAppList(filteredAppList: ArrayList<AllAppListModel>) {
+    private fun updateAppList(loadedApps: ArrayList<AllAppListModel>) {
         // Appends rather than replaces, so a second load would list every app twice. It runs on
         // the main thread, where the adapter reads the list.
-        appList.addAll(filteredAppList)
+        appList.addAll(loadedApps)
         CoroutineScope(Dispatchers.IO).launch {
             val size: Int =
                 DatabaseHelper.getInstance(applicationContext).appDatabaseDao().getTableDataSize()
@@ -110,8 +110,8 @@ class FlashApplicationScreenActivity : BaseActivity<ActivityFlashApplicationScre
             val allAppListModelList: List<AllAppListModel> =
                 DatabaseHelper.getInstance(this@FlashApplicationScreenActivity)
                     .appDatabaseDao().selectAllApps()
-            val dbSelectedPackages = allAppListModelList.map { it.packageName }
-            val deselectedApps = ArrayList<AllAppListModel>()
+            val switchedOffPackages = allAppListModelList.map { it.packageName }
+            val listedApps = ArrayList<AllAppListModel>()
             for (info in installedApps) {
                 val appName: String = packageManager.getApplicationLabel(info).toString()
                 val isSystemApp: Boolean = (info.flags and ApplicationInfo.FLAG_SYSTEM) != 0
@@ -126,8 +126,8 @@ class FlashApplicationScreenActivity : BaseActivity<ActivityFlashApplicationScre
                     val appIcon = info.loadIcon(packageManager)
                     val packageName = info.packageName
                     // Apps stored in the table are the ones that are switched off
-                    val selected: Int = if (!dbSelectedPackages.contains(info.packageName)) 1 else 0
-                    deselectedApps.add(
+                    val selected: Int = if (!switchedOffPackages.contains(info.packageName)) 1 else 0
+                    listedApps.add(
                         AllAppListModel(
                             id = 0,
                             appName = appName,
@@ -141,32 +141,31 @@ class FlashApplicationScreenActivity : BaseActivity<ActivityFlashApplicationScre
             val tableDataSize: Int =
                 DatabaseHelper.getInstance(applicationContext).appDatabaseDao().getTableDataSize()
             withContext(Dispatchers.Main) {
-                val sortedDeselectedApps = deselectedApps
-                if (sortedDeselectedApps.size > 1) {
+                if (listedApps.size > 1) {
                     // compareValues uses natural String order, which is case-sensitive, so "Zoom"
                     // sorts before "alarm".
-                    sortedDeselectedApps.sortWith(Comparator { o1, o2 ->
+                    listedApps.sortWith(Comparator { o1, o2 ->
                         compareValues(
                             o1.appName,
                             o2.appName
                         )
                     })
                 }
-                updateAppList(sortedDeselectedApps)
+                updateAppList(listedApps)
                 // Stored rows of apps that are no longer listed do not count.
                 val initialSelectedCount =
-                    sortedDeselectedApps.count { it.selected == 1 }
-                val toolbarTitle =
+                    listedApps.count { it.selected == 1 }
+                val selectedAppsText =
                     "$initialSelectedCount " + getString(R.string.apps_selected)
                 selectedCount = initialSelectedCount
-                binding.tvSelectedApps.text = toolbarTitle
+                binding.tvSelectedApps.text = selectedAppsText
                 binding.selectAllLayout.visibility = View.VISIBLE
                 binding.includeToolbar.ivSearch.visibility = View.VISIBLE
                 binding.switchSelectAll.visibility = View.VISIBLE
                 // An empty table means all apps are on, so select-all starts checked. The sync
                 // starts no bulk select.
                 switchListenerActive = false
-                binding.switchSelectAll.isChecked = tableDataSize == 0 || selectedCount == sortedDeselectedApps.size
+                binding.switchSelectAll.isChecked = tableDataSize == 0 || selectedCount == listedApps.size
                 switchListenerActive = true
             }
         }
@@ -306,8 +305,8 @@ class FlashApplicationScreenActivity : BaseActivity<ActivityFlashApplicationScre
     }
 
     private fun updateSelectionUi() {
-        val toolBarTitle = "$selectedCount " + getString(R.string.apps_selected)
-        binding.tvSelectedApps.text = toolBarTitle
+        val selectedAppsText = "$selectedCount " + getString(R.string.apps_selected)
+        binding.tvSelectedApps.text = selectedAppsText
         binding.progressBar.visibility = View.GONE
         appDataAdapter.notifyDataSetChanged()
         binding.switchSelectAll.isEnabled = true

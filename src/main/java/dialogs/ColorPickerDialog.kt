@@ -21,7 +21,7 @@ class ColorPickerDialog(
 ) : Dialog(context) {
 
     interface OnColorPickedListener {
-        fun onColorPicked(color: Int, isComeFrom: String)
+        fun onColorPicked(color: Int, title: String)
     }
 
     private lateinit var preview: View

@@ -77,7 +77,7 @@ public final class FlashOnBinding implements ViewBinding {
             i = R.id.includedFlashOnCall;
             View includedFlashOnCall = ViewBindings.findChildViewById(rootView, R.id.includedFlashOnCall);
             if (includedFlashOnCall != null) {
-                FlashAlertBinding includedFlashOnCall2 = FlashAlertBinding.bind(includedFlashOnCall);
+                FlashAlertBinding binding_includedFlashOnCall = FlashAlertBinding.bind(includedFlashOnCall);
                 i = R.id.ivBlurEffect;
                 AppCompatImageView ivBlurEffect = ViewBindings.findChildViewById(rootView, R.id.ivBlurEffect);
                 if (ivBlurEffect != null) {
@@ -113,7 +113,7 @@ public final class FlashOnBinding implements ViewBinding {
                                             AppCompatTextView tvStatus = ViewBindings.findChildViewById(rootView, R.id.tvStatus);
                                             if (tvStatus != null) {
                                                 return new FlashOnBinding((RelativeLayout) rootView, groupStatus,
-                                                        includedFlashOnCall2, ivBlurEffect, ivStatus, ivStatusImage,
+                                                        binding_includedFlashOnCall, ivBlurEffect, ivStatus, ivStatusImage,
                                                         root, adsContainer, swFlashOnIncomingCall, toolbar, tvFlashOnIncomingCall,
                                                         tvStatus);
                                             }

@@ -25,13 +25,13 @@ import app.databinding.FlashLightScreenBinding as ActivityFlashLightScreenBindin
 import app.ui.dialog.AdHelper
 import interfaces.ActivityCallback
 
-// Mode button states; the "reset" states mark a button as selected
-private const val called_reset_sos = 1
-private const val called_reset_flash = 2
-private const val called_reset_dj = 3
-private const val called_sos = 11
-private const val called_flash = 22
-private const val called_dj = 33
+// Mode button states
+private const val SOS_SELECTED = 1
+private const val FLASH_SELECTED = 2
+private const val DJ_SELECTED = 3
+private const val SOS_NOT_SELECTED = 11
+private const val FLASH_NOT_SELECTED = 22
+private const val DJ_NOT_SELECTED = 33
 
 class FlashLightScreenActivity :
     BaseActivity<ActivityFlashLightScreenBinding>(ActivityFlashLightScreenBinding::inflate), ActivityCallback,
@@ -216,7 +216,7 @@ class FlashLightScreenActivity :
                 resetAllModeButtons()
                 torchOn()
             } else {
-                setModeButtonState(called_flash)
+                setModeButtonState(FLASH_NOT_SELECTED)
                 restoreMode(mode)
             }
             hideControls()
@@ -224,7 +224,7 @@ class FlashLightScreenActivity :
             if (mode == 0) {
                 resetAllModeButtons()
             } else {
-                setModeButtonState(called_flash)
+                setModeButtonState(FLASH_NOT_SELECTED)
             }
             torchOff()
             // Stops a running SOS pattern at its next step.
@@ -278,11 +278,11 @@ class FlashLightScreenActivity :
                     }
                 }
             })
-            // Order matters: every state except called_reset_dj hides the seek bar, so
-            // called_reset_dj must come last to leave it visible.
-            setModeButtonState(called_sos)
-            setModeButtonState(called_flash)
-            setModeButtonState(called_reset_dj)
+            // Order matters: every state except DJ_SELECTED hides the seek bar, so
+            // DJ_SELECTED must come last to leave it visible.
+            setModeButtonState(SOS_NOT_SELECTED)
+            setModeButtonState(FLASH_NOT_SELECTED)
+            setModeButtonState(DJ_SELECTED)
         } else {
             torchOff()
         }
@@ -358,11 +358,11 @@ class FlashLightScreenActivity :
         binding.offTorchBottom.visibility = View.GONE
     }
 
-    private fun setModeButtonState(called: Int) {
+    private fun setModeButtonState(state: Int) {
         var textColor = R.color.cream
 
-        when (called) {
-            called_flash -> {
+        when (state) {
+            FLASH_NOT_SELECTED -> {
                 textColor = R.color.white
                 binding.flashImageBg.background = ContextCompat.getDrawable(
                     this, R.drawable.drawable_bg_for_touch_not_selected
@@ -379,7 +379,7 @@ class FlashLightScreenActivity :
                 )
             }
 
-            called_reset_flash -> {
+            FLASH_SELECTED -> {
                 binding.flashImageBg.background = ContextCompat.getDrawable(
                     this, R.drawable.drawable_bg_for_touch_selected
                 )
@@ -395,7 +395,7 @@ class FlashLightScreenActivity :
                 )
             }
 
-            called_sos -> {
+            SOS_NOT_SELECTED -> {
                 textColor = R.color.white
                 binding.sosImageBg.background = ContextCompat.getDrawable(
                     this, R.drawable.drawable_bg_for_touch_not_selected
@@ -412,7 +412,7 @@ class FlashLightScreenActivity :
                 )
             }
 
-            called_reset_sos -> {
+            SOS_SELECTED -> {
                 binding.sosImageBg.background = ContextCompat.getDrawable(
                     this, R.drawable.drawable_bg_for_touch_selected
                 )
@@ -428,7 +428,7 @@ class FlashLightScreenActivity :
                 )
             }
 
-            called_dj -> {
+            DJ_NOT_SELECTED -> {
                 textColor = R.color.white
                 binding.djImageBg.background = ContextCompat.getDrawable(
                     this, R.drawable.drawable_bg_for_touch_not_selected
@@ -445,7 +445,7 @@ class FlashLightScreenActivity :
                 )
             }
 
-            called_reset_dj -> {
+            DJ_SELECTED -> {
                 binding.djImageBg.background = ContextCompat.getDrawable(
                     this, R.drawable.drawable_bg_for_touch_selected
                 )
@@ -465,7 +465,7 @@ class FlashLightScreenActivity :
 
             else -> return
         }
-        // Reached by every handled state except called_reset_dj, which returns early; a selected
+        // Reached by every handled state except DJ_SELECTED, which returns early; a selected
         // DJ button is the only state that shows the seek bar.
         binding.djSeekBar.visibility = View.GONE
     }
@@ -474,18 +474,18 @@ class FlashLightScreenActivity :
      * Flash shown selected, SOS and DJ not, seek bar hidden.
      */
     private fun resetAllModeButtons() {
-        setModeButtonState(called_reset_flash)
-        setModeButtonState(called_sos)
-        setModeButtonState(called_dj)
+        setModeButtonState(FLASH_SELECTED)
+        setModeButtonState(SOS_NOT_SELECTED)
+        setModeButtonState(DJ_NOT_SELECTED)
     }
 
     /**
      * SOS shown selected, flash and DJ not, seek bar hidden.
      */
     private fun setSosModeButtons() {
-        setModeButtonState(called_reset_sos)
-        setModeButtonState(called_flash)
-        setModeButtonState(called_dj)
+        setModeButtonState(SOS_SELECTED)
+        setModeButtonState(FLASH_NOT_SELECTED)
+        setModeButtonState(DJ_NOT_SELECTED)
     }
 
     private fun hideControls() {

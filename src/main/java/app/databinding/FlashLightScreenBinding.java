@@ -290,7 +290,7 @@ public final class FlashLightScreenBinding implements ViewBinding {
     /**
      * Returns the same RelativeLayout that contentLayout holds.
      */
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public RelativeLayout getRoot() {
         return this.rootView;
     }

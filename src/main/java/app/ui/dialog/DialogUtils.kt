@@ -197,7 +197,7 @@ import com.module.R
         binding.doneButton.setOnClickListener {
             val selectedHour = binding.ticker.currentlySelectedHour
             val selectedMinute = binding.ticker.currentlySelectedMinute
-            val selectedTimeFrame = binding.ticker.currentlySelectedSecond
+            val selectedTimeFrame = binding.ticker.currentlySelectedAmPm
 
             val startFlashTime =  AppPref.instance.sharedPreferences.getString("FLASH_START", getString(R.string._0)) as String
             val endFlashTime =  AppPref.instance.sharedPreferences.getString("FLASH_END", getString(R.string._0)) as String

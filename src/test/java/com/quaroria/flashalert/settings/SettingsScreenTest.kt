@@ -96,7 +96,7 @@ class SettingsScreenTest {
 
         val (dialog, picker) = openPicker(activity.binding.tvStartFromText)
         assertEquals(activity.getString(R.string.flash_start_from), picker.titleOfDatePicker.text.toString())
-        assertEquals(listOf("11", "30", "PM"), listOf(picker.ticker.currentlySelectedHour, picker.ticker.currentlySelectedMinute, picker.ticker.currentlySelectedSecond))
+        assertEquals(listOf("11", "30", "PM"), listOf(picker.ticker.currentlySelectedHour, picker.ticker.currentlySelectedMinute, picker.ticker.currentlySelectedAmPm))
 
         scrollTo(picker.ticker.findViewById(R.id.rvHours), 8)
         scrollTo(picker.ticker.findViewById(R.id.rvMinutes), 5)
@@ -117,7 +117,7 @@ class SettingsScreenTest {
     fun endEqualToStartShowsErrorAndCancelLeavesTimeUnchanged() {
         val activity = open()
         val (dialog, picker) = openPicker(activity.binding.tvEndsAtText)
-        assertEquals(listOf("07", "00", "AM"), listOf(picker.ticker.currentlySelectedHour, picker.ticker.currentlySelectedMinute, picker.ticker.currentlySelectedSecond))
+        assertEquals(listOf("07", "00", "AM"), listOf(picker.ticker.currentlySelectedHour, picker.ticker.currentlySelectedMinute, picker.ticker.currentlySelectedAmPm))
         scrollTo(picker.ticker.findViewById(R.id.rvHours), 9)
         scrollTo(picker.ticker.findViewById(R.id.rvAmPm), 1)
         picker.doneButton.performClick()

@@ -38,7 +38,7 @@ public final class TickerTime extends ConstraintLayout {
   private final Lazy amPmAdapter$delegate;
   private String selectedHour;
   private String selectedMinute;
-  private String selectedSecond;
+  private String selectedAmPm;
   private final AttributeSet attrs;
   private final int defStyleAttr;
 
@@ -59,7 +59,7 @@ public final class TickerTime extends ConstraintLayout {
     this.amPmAdapter$delegate = LazyKt.lazy(AmPmAdapterFactory.INSTANCE);
     this.selectedHour = "";
     this.selectedMinute = "";
-    this.selectedSecond = "";
+    this.selectedAmPm = "";
     this.setupPickers();
   }
 
@@ -162,7 +162,7 @@ public final class TickerTime extends ConstraintLayout {
         return;
       }
 
-      Number amPm = StringsKt.toIntOrNull(this.selectedSecond);
+      Number amPm = StringsKt.toIntOrNull(this.selectedAmPm);
       if (amPm != null) {
         final int amPmValue = amPm.intValue();
         action = new Runnable() {
@@ -235,7 +235,7 @@ public final class TickerTime extends ConstraintLayout {
         this.selectedMinute = value;
       } else if (isAmPm) {
         // This AM/PM field holds the snapped item's displayed text, or "1"/"0" from setTime.
-        this.selectedSecond = value;
+        this.selectedAmPm = value;
       }
     }
   }
@@ -251,23 +251,23 @@ public final class TickerTime extends ConstraintLayout {
     return this.selectedMinute;
   }
 
-  public final String getCurrentlySelectedSecond() {
-    return this.selectedSecond;
+  public final String getCurrentlySelectedAmPm() {
+    return this.selectedAmPm;
   }
 
-  public final void setTime(String hour, String minute, boolean isPM) {
-    if (hour.equals("12") && !isPM) {
+  public final void setTime(String hour, String minute, boolean isAm) {
+    if (hour.equals("12") && !isAm) {
       this.selectedHour = "12";
     } else {
       this.selectedHour = hour;
     }
 
     this.selectedMinute = minute;
-    // AM stores "1" and PM stores "0". That value is also the scroll position in the AM/PM list.
-    if (!isPM) {
-      this.selectedSecond = "1";
+    // AM stores "0" and PM stores "1". That value is also the scroll position in the AM/PM list.
+    if (!isAm) {
+      this.selectedAmPm = "1";
     } else {
-      this.selectedSecond = "0";
+      this.selectedAmPm = "0";
     }
 
     // Each column scrolls independently, after the same 500 ms delay.

@@ -705,10 +705,10 @@ public final class LEDScreenActivity extends BaseActivity<ActivityLedScreenBindi
     }
 
     @Override
-    public void onColorPicked(int color, String isComeFrom) {
-        // isComeFrom is the title passed when the dialog was opened. Only the text-colour title
+    public void onColorPicked(int color, String title) {
+        // title is the one passed when the dialog was opened. Only the text-colour title
         // counts as text; anything else is treated as a background colour.
-        if (getString(R.string.text_color).equals(isComeFrom)) {
+        if (getString(R.string.text_color).equals(title)) {
             resetTextColors();
             getBinding().tvScroll.setTextColor(color);
             getBinding().tvScrollEdit.setTextColor(color);

@@ -27,6 +27,4 @@ object AutoStartHelper {
             unknownValue
         }
     }
-
-    fun isAutoStartAllowed(context: Context): Boolean = isAutoStartEnabled(context)
 }

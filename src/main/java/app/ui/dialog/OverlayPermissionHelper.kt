@@ -7,7 +7,4 @@ import android.provider.Settings
 object OverlayPermissionHelper {
     @JvmStatic
     fun canDrawOverlays(context: Context): Boolean = Settings.canDrawOverlays(context)
-
-    @JvmStatic
-    fun isOverlayGranted(context: Context): Boolean = canDrawOverlays(context)
 }

@@ -57,15 +57,8 @@ object PermissionHelper {
     }
 
     @JvmStatic
-    fun showPermissionDialog(activity: Activity, title: String, message: String, onOk: View.OnClickListener, onCancel: View.OnClickListener) =
-        showRationaleDialog(activity, title, message, onOk, onCancel)
-
-    @JvmStatic
     fun dismissRationale() {
         rationaleDialog?.dismiss()
         rationaleDialog = null
     }
-
-    @JvmStatic
-    fun dismissDialog() = dismissRationale()
 }

@@ -85,8 +85,8 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
             String heading,
             String message,
             String[] permissions) {
-        PermissionHelper.dismissDialog();
-        PermissionHelper.showPermissionDialog(this, heading, message, new View.OnClickListener() {
+        PermissionHelper.dismissRationale();
+        PermissionHelper.showRationaleDialog(this, heading, message, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onPermissionDialogPositive(AppPermissionActivity.this, permissions, requestCode, view);
@@ -162,7 +162,7 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
         }
 
         // The auto-start row is shown only when overlay permission is already granted.
-        if (OverlayPermissionHelper.isOverlayGranted(this)) {
+        if (OverlayPermissionHelper.canDrawOverlays(this)) {
             getBinding().llAutoStart.setVisibility(View.VISIBLE);
         } else {
             getBinding().llAutoStart.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public final class AppPermissionActivity extends BaseActivity<AppPermissionBindi
      */
     private static final void onAutostartToggled(AppPermissionActivity appPermissionActivity, CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            if (OverlayPermissionHelper.isOverlayGranted(appPermissionActivity)) {
+            if (OverlayPermissionHelper.canDrawOverlays(appPermissionActivity)) {
                 if (!AutoStartHelper.INSTANCE.isAutoStartEnabled(appPermissionActivity)) {
                     DialogUtils.showNotificationPermissionDialog(appPermissionActivity, appPermissionActivity, appPermissionActivity.getString(R.string.permission_required_for_Background_autostart));
                     return;

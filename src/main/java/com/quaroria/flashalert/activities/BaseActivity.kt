@@ -69,7 +69,7 @@ abstract class BaseActivity<VB : ViewBinding>(private val bindingFactory: (Layou
 
     /** Asks for auto-start only where overlays are allowed and auto-start is not. */
     fun checkAutoStart(listener: NotificationPermissionListener) {
-        if (OverlayPermissionHelper.canDrawOverlays(this) && !AutoStartHelper.isAutoStartAllowed(this)) {
+        if (OverlayPermissionHelper.canDrawOverlays(this) && !AutoStartHelper.isAutoStartEnabled(this)) {
             DialogUtils.showNotificationPermissionDialog(this, listener, getString(R.string.permission_required_for_Background_autostart))
         }
     }

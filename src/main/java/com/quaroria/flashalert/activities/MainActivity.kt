@@ -306,7 +306,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 binding.flashLightGroup.setBackgroundResource(R.drawable.img_bg_flash_on)
                 binding.showToastText.visibility = View.INVISIBLE
                 AppPref.getInstance().setValue("MAIN_SWITCH", true)
-                val autoStartPermission = AutoStartHelper.isAutoStartAllowed(this@MainActivity)
+                val autoStartPermission = AutoStartHelper.isAutoStartEnabled(this@MainActivity)
                 if (!NotificationManagerCompat.getEnabledListenerPackages(this@MainActivity).contains(packageName)) {
                     openAppPermissionScreen()
                 } else {
@@ -662,7 +662,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      */
     private fun onAutoStartResult(result: ActivityResult) {
         setAdShown(false)
-        val autoStartPermission = AutoStartHelper.isAutoStartAllowed(this@MainActivity)
+        val autoStartPermission = AutoStartHelper.isAutoStartEnabled(this@MainActivity)
         if (!autoStartPermission) {
             DialogUtils.showNotificationPermissionDialog(this, this, getString(R.string.permission_required_for_Background_autostart))
         } else {

@@ -207,20 +207,6 @@ class FlashOnActivity: BaseActivity<FlashOnBinding>(FlashOnBinding::inflate),
         }
     }
 
-    // Reads a stored preference, choosing the SharedPreferences getter from the requested type.
-    private inline fun <reified T : Any> getPrefValue(key: String, defaultValue: T): T {
-        val sharedPreferences = AppPref.getInstance().sharedPreferences
-        // Only these five types can be read; any other type throws.
-        return when (T::class) {
-            String::class -> sharedPreferences.getString(key, (defaultValue as? String) ?: "") as T
-            Int::class -> sharedPreferences.getInt(key, (defaultValue as? Int) ?: 0) as T
-            Boolean::class -> sharedPreferences.getBoolean(key, (defaultValue as? Boolean) ?: false) as T
-            Float::class -> sharedPreferences.getFloat(key, (defaultValue as? Float) ?: 0.0f) as T
-            Long::class -> sharedPreferences.getLong(key, (defaultValue as? Long) ?: 0L) as T
-            else -> throw UnsupportedOperationException("Not yet implemented")
-        }
-    }
-
     // Restores the saved call flash settings into the bars and the timing fields.
     private fun loadCallSettings() {
         // The bars must be set first, because the timing fields below are derived from their

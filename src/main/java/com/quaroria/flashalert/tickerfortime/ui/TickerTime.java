@@ -63,13 +63,6 @@ public final class TickerTime extends ConstraintLayout {
     this.setupPickers();
   }
 
-  /**
-   * Static accessor used by the global-layout listener to reach the binding.
-   */
-  public static final TickerTimeBinding access$getBinding$p(TickerTime $this) {
-    return $this.binding;
-  }
-
   private final TimeAdapter getHoursAdapter() {
     return (TimeAdapter) this.hoursAdapter$delegate.getValue();
   }
@@ -92,15 +85,15 @@ public final class TickerTime extends ConstraintLayout {
   private final void setupPickers() {
     // List positions follow from these ranges: hour h sits at position h-1, and minute m sits at
     // position m.
-    List hours = CollectionsKt.toList((Iterable) (new IntRange(1, 12)));
-    List minutes = CollectionsKt.toList((Iterable) (new IntRange(0, 59)));
+    List hours = CollectionsKt.toList(new IntRange(1, 12));
+    List minutes = CollectionsKt.toList(new IntRange(0, 59));
     List amPm = CollectionsKt.listOf(new Integer[]{0, 1});
     CustomRecyclerView pickerView = this.binding.rvHours;
-    this.setupPicker((RecyclerView) pickerView, this.getHoursAdapter(), (List) hours, true, false, false);
+    this.setupPicker(pickerView, this.getHoursAdapter(), hours, true, false, false);
     pickerView = this.binding.rvMinutes;
-    this.setupPicker((RecyclerView) pickerView, this.getMinutesAdapter(), (List) minutes, false, true, false);
+    this.setupPicker(pickerView, this.getMinutesAdapter(), minutes, false, true, false);
     pickerView = this.binding.rvAmPm;
-    this.setupPicker((RecyclerView) pickerView, this.getAmPmAdapter(), (List) amPm, false, false, true);
+    this.setupPicker(pickerView, this.getAmPmAdapter(), amPm, false, false, true);
     // Applied once, after the root view has been laid out.
     this.applyPadding();
   }
@@ -122,7 +115,7 @@ public final class TickerTime extends ConstraintLayout {
   private final void scheduleScrollToSelected(RecyclerView rv, boolean isHour, boolean isMinute, boolean isAmPm) {
     // When no stored value parses, a 20px nudge starts a scroll. When it settles,
     // SnapScrollListener stores whatever value is centered.
-    Object action;
+    Runnable action;
     if (isHour) {
       Number number = StringsKt.toIntOrNull(this.selectedHour);
       if (number != null) {
@@ -181,7 +174,7 @@ public final class TickerTime extends ConstraintLayout {
     }
 
     // The 500 ms delay lets the list and its padding lay out before the scroll.
-    rv.postDelayed((Runnable) action, 500L);
+    rv.postDelayed(action, 500L);
   }
 
   private static final void scrollToHour(RecyclerView $recyclerView, int $hour) {
@@ -213,14 +206,14 @@ public final class TickerTime extends ConstraintLayout {
     this.binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
       public void onGlobalLayout() {
-        int height = access$getBinding$p(TickerTime.this).getRoot().getHeight();
+        int height = binding.getRoot().getHeight();
         // Integer division happens first: height 1003 gives 200*2 = 400px top and bottom.
         int paddingPx = height / 5 * 2;
-        access$getBinding$p(TickerTime.this).rvHours.setPadding(0, paddingPx, 0, paddingPx);
-        access$getBinding$p(TickerTime.this).rvMinutes.setPadding(0, paddingPx, 0, paddingPx);
-        access$getBinding$p(TickerTime.this).rvAmPm.setPadding(0, paddingPx, 0, paddingPx);
+        binding.rvHours.setPadding(0, paddingPx, 0, paddingPx);
+        binding.rvMinutes.setPadding(0, paddingPx, 0, paddingPx);
+        binding.rvAmPm.setPadding(0, paddingPx, 0, paddingPx);
         // The listener removes itself, so later size changes keep the first padding.
-        access$getBinding$p(TickerTime.this).getRoot().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        binding.getRoot().getViewTreeObserver().removeOnGlobalLayoutListener(this);
       }
     });
   }
@@ -272,10 +265,10 @@ public final class TickerTime extends ConstraintLayout {
 
     // Each column scrolls independently, after the same 500 ms delay.
     CustomRecyclerView pickerView = this.binding.rvHours;
-    this.scheduleScrollToSelected((RecyclerView) pickerView, true, false, false);
+    this.scheduleScrollToSelected(pickerView, true, false, false);
     pickerView = this.binding.rvMinutes;
-    this.scheduleScrollToSelected((RecyclerView) pickerView, false, true, false);
+    this.scheduleScrollToSelected(pickerView, false, true, false);
     pickerView = this.binding.rvAmPm;
-    this.scheduleScrollToSelected((RecyclerView) pickerView, false, false, true);
+    this.scheduleScrollToSelected(pickerView, false, false, true);
   }
 }

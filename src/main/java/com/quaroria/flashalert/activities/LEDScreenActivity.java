@@ -60,13 +60,13 @@ public final class LEDScreenActivity extends BaseActivity<ActivityLedScreenBindi
     private int currentTextColor = Color.GREEN;
     private int currentBackgroundColor = Color.BLACK;
     private ObjectAnimator animator;
-    private long currentTimerDuration = 0L;
+    private long currentScrollSpeed = 0L;
     /**
      * Scroll speed in pixels per second. The seek bars set it to (progress + 1) * 100, so progress
      * 0 gives 100 and progress 9 gives 1000.
      */
-    private long leftSpeedDuration = 100;
-    private long rightSpeedDuration = 100;
+    private long leftScrollSpeed = 100;
+    private long rightScrollSpeed = 100;
 
     public LEDScreenActivity() {
         super(LedScreenInflater.INSTANCE);
@@ -538,7 +538,7 @@ public final class LEDScreenActivity extends BaseActivity<ActivityLedScreenBindi
         Intent intent = new Intent(this, LEDPreviewActivity.class);
         intent.putExtra("FINAL_TEXT", currentText);
         intent.putExtra("FINAL_DIRECTION", currentDirection);
-        intent.putExtra("FINAL_DURATION", currentTimerDuration);
+        intent.putExtra("FINAL_DURATION", currentScrollSpeed);
         intent.putExtra("FINAL_FONT_STYLE", currentFontStyle);
         intent.putExtra("FINAL_TEXT_SIZE", textSize);
         intent.putExtra("FINAL_TEXT_COLOR", currentTextColor);
@@ -554,7 +554,7 @@ public final class LEDScreenActivity extends BaseActivity<ActivityLedScreenBindi
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Each progress change cancels the running animation and starts a new one at the
                 // new speed.
-                leftSpeedDuration = (progress + 1) * 100L; // Adjust speed based on progress
+                leftScrollSpeed = (progress + 1) * 100L; // Adjust speed based on progress
                 getBinding().tvScroll.clearAnimation();
                 stopScroll();
                 startLeftScroll();
@@ -576,7 +576,7 @@ public final class LEDScreenActivity extends BaseActivity<ActivityLedScreenBindi
         getBinding().seekBarRightSpeed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                rightSpeedDuration = (progress + 1) * 100L; // Adjust speed based on progress
+                rightScrollSpeed = (progress + 1) * 100L; // Adjust speed based on progress
                 getBinding().tvScroll.clearAnimation();
                 stopScroll();
                 startRightScroll();
@@ -600,7 +600,7 @@ public final class LEDScreenActivity extends BaseActivity<ActivityLedScreenBindi
         updateModeSelection(1);
         // Non-zero only while the direction is left, which scrollLeft guarantees by calling
         // updateModeSelection(1) first.
-        currentTimerDuration = getString(R.string.left).equals(currentDirection) ? leftSpeedDuration : 0L;
+        currentScrollSpeed = getString(R.string.left).equals(currentDirection) ? leftScrollSpeed : 0L;
         float screenWidth = CommonUtilsKt.getSCREEN_WIDTH();
         // Negative view width, so the text ends wholly off-screen. A view that has not been
         // measured yet, or is GONE, reports 0, and 240 px is used instead.
@@ -609,7 +609,7 @@ public final class LEDScreenActivity extends BaseActivity<ActivityLedScreenBindi
         // view give 1080 + 240 = 1320 px; at 100 px/s that is 13200 ms. A larger speed value means
         // a shorter cycle.
         long scrollDuration =
-                (long) ((screenWidth - textWidth) / leftSpeedDuration * 1000); // 1000 ms is 1 second
+                (long) ((screenWidth - textWidth) / leftScrollSpeed * 1000); // 1000 ms is 1 second
 
         animator = ObjectAnimator.ofFloat(
                 getBinding().tvScroll, "translationX", screenWidth, textWidth
@@ -627,11 +627,11 @@ public final class LEDScreenActivity extends BaseActivity<ActivityLedScreenBindi
      */
     private void startRightScroll() {
         updateModeSelection(3);
-        currentTimerDuration = getString(R.string.right).equals(currentDirection) ? rightSpeedDuration : 0L;
+        currentScrollSpeed = getString(R.string.right).equals(currentDirection) ? rightScrollSpeed : 0L;
         float screenWidth = CommonUtilsKt.getSCREEN_WIDTH();
         float textWidth = -(getBinding().tvScroll.getWidth() == 0 ? 240.0F : getBinding().tvScroll.getWidth());
         long scrollDuration =
-                (long) ((screenWidth - textWidth) / rightSpeedDuration * 1000); // 1000 ms is 1 second
+                (long) ((screenWidth - textWidth) / rightScrollSpeed * 1000); // 1000 ms is 1 second
 
         animator = ObjectAnimator.ofFloat(
                 getBinding().tvScroll, "translationX", textWidth, screenWidth

@@ -179,10 +179,6 @@ public final class DemoActivity extends BaseActivity<DemoBinding> implements Vie
             return;
         }
         AdDataResponse adDataResponse = this.adDataResponse;
-        if (adDataResponse == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adDataResponse");
-            adDataResponse = null;
-        }
         ChangeStatus changeStatus = adDataResponse.getChangeStatus();
         // A missing changeStatus or play-store URL makes the click do nothing.
         openPlayStore(changeStatus != null ? changeStatus.getPlayStoreUrl() : null);

@@ -12,7 +12,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.quaroria.flashalert.activities.BaseActivity;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
@@ -21,7 +20,7 @@ import java.util.Random;
 import app.ui.dialog.ActivityResultCodes;
 
 public final class BaseApplication extends androidx.multidex.MultiDexApplication implements LifecycleEventObserver, Configuration.Provider {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private static boolean firstLaunch = true;
 
     public static final boolean getFirstLaunch() {
@@ -86,10 +85,6 @@ public final class BaseApplication extends androidx.multidex.MultiDexApplication
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
 
         public final void setInstance(BaseApplication baseApplication) {

@@ -50,7 +50,7 @@ public final class SnapScrollListener extends RecyclerView.OnScrollListener {
          int pos = this.recyclerView.getChildAdapterPosition(snapView);
          // The adapter position indexes values directly, because the adapter was given this same
          // list.
-         int value = ((Number) this.values.get(pos)).intValue();
+         int value = this.values.get(pos);
          // Rebinds so the displayed text matches the value at this position before it is read.
          tvh.bind(value, this.isAmPm);
          CharSequence text = tvh.getBinding().getRoot().getText();

@@ -33,7 +33,7 @@ public final class ZoomCenterItemLayoutManager extends LinearLayoutManager {
         int scrolled = super.scrollVerticallyBy(dy, recycler, state);
         float midpoint = (float) this.getHeight() / 2.0f;
         // maxScale here sets the fade distance as a fraction of half the height, not a scale.
-        float d = midpoint * this.maxScale;
+        float fadeDistance = midpoint * this.maxScale;
         float scaleDiff = 1.0f - this.minScale;
 
         for (int i = 0; i < this.getChildCount(); ++i) {
@@ -41,11 +41,11 @@ public final class ZoomCenterItemLayoutManager extends LinearLayoutManager {
             if (child != null) {
                 float childMidpoint = ((float) this.getDecoratedBottom(child) + (float) this.getDecoratedTop(child)) / 2.0f;
                 float distanceToCenter = Math.abs(midpoint - childMidpoint);
-                // Height 1000 gives midpoint 500 and d 450: distance 0 gives about 1.0, distance
+                // Height 1000 gives midpoint 500 and fadeDistance 450: distance 0 gives about 1.0, distance
                 // 225 about 0.6, and distance 450 or more gives 0.2.
-                float d2 = 1.0f + (scaleDiff - 1.0f) * (Math.min(d, distanceToCenter) - 1) / (d - 1);
-                child.setScaleX(d2);
-                child.setScaleY(d2);
+                float scale = 1.0f + (scaleDiff - 1.0f) * (Math.min(fadeDistance, distanceToCenter) - 1) / (fadeDistance - 1);
+                child.setScaleX(scale);
+                child.setScaleY(scale);
             }
         }
 

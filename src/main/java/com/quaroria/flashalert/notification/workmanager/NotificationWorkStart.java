@@ -38,7 +38,6 @@ public final class NotificationWorkStart extends Worker {
         workManager.enqueueUniquePeriodicWork(NotificationWorkManager.class.getName(), ExistingPeriodicWorkPolicy.KEEP, workRequest);
 
         // Always reports success, whether or not the work was already scheduled.
-        ListenableWorker.Result workResult = ListenableWorker.Result.success();
-        return workResult;
+        return ListenableWorker.Result.success();
     }
 }

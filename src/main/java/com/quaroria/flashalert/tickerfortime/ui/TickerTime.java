@@ -33,9 +33,9 @@ import kotlin.collections.CollectionsKt;
  */
 public final class TickerTime extends ConstraintLayout {
   private final TickerTimeBinding binding;
-  private final Lazy hoursAdapter$delegate;
-  private final Lazy minutesAdapter$delegate;
-  private final Lazy amPmAdapter$delegate;
+  private final Lazy lazyHoursAdapter;
+  private final Lazy lazyMinutesAdapter;
+  private final Lazy lazyAmPmAdapter;
   private String selectedHour;
   private String selectedMinute;
   private String selectedAmPm;
@@ -54,9 +54,9 @@ public final class TickerTime extends ConstraintLayout {
 
     TickerTimeBinding inflate = TickerTimeBinding.inflate(LayoutInflater.from(context), this, true);
     this.binding = inflate;
-    this.hoursAdapter$delegate = LazyKt.lazy(HoursAdapterFactory.INSTANCE);
-    this.minutesAdapter$delegate = LazyKt.lazy(MinutesAdapterFactory.INSTANCE);
-    this.amPmAdapter$delegate = LazyKt.lazy(AmPmAdapterFactory.INSTANCE);
+    this.lazyHoursAdapter = LazyKt.lazy(HoursAdapterFactory.INSTANCE);
+    this.lazyMinutesAdapter = LazyKt.lazy(MinutesAdapterFactory.INSTANCE);
+    this.lazyAmPmAdapter = LazyKt.lazy(AmPmAdapterFactory.INSTANCE);
     this.selectedHour = "";
     this.selectedMinute = "";
     this.selectedAmPm = "";
@@ -64,22 +64,22 @@ public final class TickerTime extends ConstraintLayout {
   }
 
   private final TimeAdapter getHoursAdapter() {
-    return (TimeAdapter) this.hoursAdapter$delegate.getValue();
+    return (TimeAdapter) this.lazyHoursAdapter.getValue();
   }
 
   private final TimeAdapter getMinutesAdapter() {
-    return (TimeAdapter) this.minutesAdapter$delegate.getValue();
+    return (TimeAdapter) this.lazyMinutesAdapter.getValue();
   }
 
   private final TimeAdapter getAmPmAdapter() {
-    return (TimeAdapter) this.amPmAdapter$delegate.getValue();
+    return (TimeAdapter) this.lazyAmPmAdapter.getValue();
   }
 
   /**
    * Static bridge used by SnapScrollListener to record the value that settled.
    */
-  public static final void updateSelection(TickerTime $this, boolean isHour, boolean isMinute, boolean isAmPm, String value, int colorRes) {
-    $this.storeSelection(isHour, isMinute, isAmPm, value, colorRes);
+  public static final void updateSelection(TickerTime tickerTime, boolean isHour, boolean isMinute, boolean isAmPm, String value, int colorRes) {
+    tickerTime.storeSelection(isHour, isMinute, isAmPm, value, colorRes);
   }
 
   private final void setupPickers() {

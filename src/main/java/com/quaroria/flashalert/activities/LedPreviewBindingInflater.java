@@ -17,7 +17,7 @@ final class LedPreviewBindingInflater implements Function1<LayoutInflater, LedPr
     }
 
     @Override
-    public final LedPreviewBinding invoke(LayoutInflater p0) {
-        return LedPreviewBinding.inflate(p0);
+    public final LedPreviewBinding invoke(LayoutInflater layoutInflater) {
+        return LedPreviewBinding.inflate(layoutInflater);
     }
 }
